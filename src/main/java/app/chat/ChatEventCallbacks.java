@@ -1,0 +1,54 @@
+package app.chat;
+
+import com.dorverix.client.chat.models.ChannelRole;
+
+import io.getstream.chat.android.client.models.InvitorEntity;
+import io.getstream.chat.android.client.models.Message;
+
+import java.util.Set;
+
+/**
+ * All methods return void, so nothing reports a result back to the caller through this interface.
+ */
+public interface ChatEventCallbacks {
+    enum SettingsSection {
+        EventMembershipManagement,
+        ChatSettings;
+
+        /**
+         * Built from values(), so entries follow declaration order; reordering the constants
+         * changes that order.
+         */
+        private static final Fe.a_2 $ENTRIES = Fe.b_2.a(values());
+    }
+    enum ModerationAction {
+        Flag,
+        Blacklist;
+
+        private static final Fe.a_2 $ENTRIES = Fe.b_2.a(values());
+    }
+    enum NavigationTarget {
+        GotoEntity;
+
+        private static final Fe.a_2 $ENTRIES = Fe.b_2.a(values());
+    }
+    void openSettings(SettingsSection section, ChannelRole channelRole);
+    void updateChannelName(String name, String channelName);
+    void openChannel(String channelId);
+    void refresh();
+    void dismiss();
+    void onBackPressed();
+    void leaveChannel(String channelId);
+    void clearSelection();
+    void navigateTo(String selectedMessageId, InvitorEntity entity, NavigationTarget navigationTarget);
+    void showEntityDetails(String key, InvitorEntity entity);
+    void requestMembership(String invitation, InvitorEntity entity);
+    void setPinned(int memberLength, boolean isEvent);
+    void scrollToPosition(int position);
+    /**
+     * The action parameter is typed SettingsSection, not ModerationAction; the moderation choice
+     * travels separately.
+     */
+    void handleMessageAction(String messageId, SettingsSection action, InvitorEntity entity, ModerationAction moderationAction, Message thread);
+    void applyMemberSelection(Set selection, Boolean isEvent);
+}

@@ -1,0 +1,92 @@
+package app.chat.messages
+
+import android.os.Build
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.exclude
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.isImeVisible
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.chat.ChannelListViewModel
+import chatviewmodel.AttachmentPickerState
+import chatviewmodel.MessagesCallbacks
+import chatviewmodel.MessagesViewModel
+import com.dorverix.client.chat.models.ChannelRole
+import io.getstream.chat.android.client.models.Channel
+import io.getstream.chat.android.client.models.Message
+import messageinput.MessageInput
+import java.util.Date
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+internal fun MessageInputContent(
+    boxScope: BoxScope,
+    messageBadge: MessagesCallbacks,
+    enabled: Boolean,
+    listViewModel: ChannelListViewModel,
+    viewModel: MessagesViewModel,
+    channel: Channel,
+    keyboardController: SoftwareKeyboardController?,
+    pickerState: AttachmentPickerState,
+) {
+    // align is a BoxScope extension, so the modifier is built inside the caller's box scope.
+    var inputModifier = with(boxScope) {
+        Modifier.fillMaxWidth().wrapContentHeight().align(Alignment.BottomCenter)
+    }
+    // Keyboard insets are handled separately from API 30 on
+    if (Build.VERSION.SDK_INT > 29) {
+        inputModifier.then(Modifier.navigationBarsPadding())
+        // While the keyboard shows, padding comes from the IME inset minus the navigation bar
+        // inset, so the bar height is not counted twice.
+        if (WindowInsets.isImeVisible) {
+            inputModifier = Modifier.then(
+                Modifier.windowInsetsPadding(WindowInsets.ime.exclude(WindowInsets.navigationBars))
+            )
+        }
+    }
+
+    MessageInput(
+        messageBadge,
+        enabled,
+        Modifier.then(inputModifier),
+        onSendMessage = { message: Message ->
+            if (listViewModel.isMessagingAllowed.value == false) {
+                viewModel.channelEvents.onMessagingNotAllowed()
+            } else {
+                // Read before sending so it reflects the list without this message.
+                val wasEmpty = viewModel.listState.items.isEmpty()
+                messageBadge.sendMessage(message, viewModel.channelEvents::onSendMessageWhenLimitReached)
+                val membership = channel.membership
+                // A guest who sends a message is promoted to channel member on the local
+                // membership object.
+                if (membership != null && membership.channelRole == ChannelRole.Guest) {
+                    membership.channelRole = ChannelRole.ChannelMember
+                }
+                viewModel.channelEvents.onMessageSent(0, wasEmpty)
+                // Only the first message into an empty list stamps the entity's last-message time
+                // with now.
+                if (wasEmpty) {
+                    channel.entity?.lastMessageByUserAt = Date()
+                }
+            }
+        },
+        onAttachmentsClick = {
+            keyboardController?.hide()
+            pickerState.setPickerVisible(true)
+        },
+        onCommandsClick = { messageBadge.toggleCommands() },
+        onCancelAction = {
+            viewModel.dismissAllMessageActions()
+            messageBadge.dismissMessageActions()
+        },
+    )
+}

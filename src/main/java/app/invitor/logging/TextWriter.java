@@ -1,0 +1,14 @@
+package app.invitor.logging;
+
+/**
+ * Names and plain strings have separate methods, so callers must pick one per value.
+ */
+public interface TextWriter {
+    void writeChar(char c);
+
+    void writeName(String name);
+
+    void writeLong(long j);
+
+    void writeString(String str);
+}

@@ -1,0 +1,10 @@
+package app.logging
+
+/** Dummy logger for the library used by default */
+object NoOpLogger : Log2 {
+    /**
+     * Discards every message and throwable.
+     */
+    override fun log(priority: LogLevel, tag: String, message: String, e: Throwable?) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.logging
+
+/**
+ * Delegates to another logger but adds tag to all calls
+ */
+class TaggedLogger(
+    val tag: String,
+    val delegate: Log2,
+    var validator: LogValidator,
+) {
+    /**
+     * The message lambda runs only if the validator accepts ERROR for this tag.
+     */
+    fun error(message: () -> String) {
+        val priority = LogLevel.ERROR
+        if (validator.isLoggable(priority, tag)) {
+            delegate.log(priority, tag, message())
+        }
+    }
+
+}

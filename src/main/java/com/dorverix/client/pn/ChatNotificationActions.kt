@@ -1,0 +1,173 @@
+package com.dorverix.client.pn
+
+import S1.l_2
+import S1.u_2
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import notifications.NotificationController
+import app.network.ChatStrings
+
+/**
+ * Broadcast receiver for handling notification actions
+ */
+class ChatNotificationActions : BroadcastReceiver(), vf.a_2 {
+    /**
+     * Only resolved when a notification actually has to be cancelled.
+     */
+    private val lazyDependency: NotificationController by lazy(Kf.b_2.b()) {
+        getKoin().d().b().b(NotificationController::class, null, null)
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+
+        // 0 means the extra was absent, and cancelling is then skipped.
+        val notificationId = intent.getIntExtra("notification_id", 0)
+        // If any of these three extras is missing, the broadcast is dropped entirely, and the
+        // notification is not cancelled either.
+        val id = intent.getStringExtra("id") ?: return
+        val messageId = intent.getStringExtra("message_id") ?: return
+        val serverMessageId = intent.getStringExtra("server_message_id") ?: return
+
+        when (intent.action) {
+            NotificationActionFactory.ACTION_READ ->
+                ChatNotificationActionsWorker.markRead(context, id, messageId, serverMessageId)
+
+            NotificationActionFactory.ACTION_REPLY -> {
+                val remoteInput = u_2.j(intent)
+                // This key must match the RemoteInput key used in buildReplyAction.
+                val replyText = remoteInput?.getCharSequence("text_reply")
+
+                // An empty or missing reply sends nothing, but the notification is still cancelled
+                // below.
+                if (!replyText.isNullOrEmpty()) {
+                    ChatNotificationActionsWorker.replyToMessage(
+                        context,
+                        id,
+                        replyText.toString(),
+                        messageId,
+                        serverMessageId
+                    )
+                }
+            }
+        }
+
+        if (notificationId != 0) {
+            lazyDependency.cancel(notificationId)
+        }
+    }
+
+    companion object NotificationActionFactory {
+        // Notification action IDs
+        const val ACTION_READ = "com.dorverix.client.pn.READ"
+        const val ACTION_REPLY = "com.dorverix.client.pn.REPLY"
+
+        /**
+         * Get flags for PendingIntent based on Android version
+         */
+        private val PENDING_INTENT_FLAGS =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                // On API 31+ the reply intent must be mutable so the system can attach the typed
+                // text. The read intent carries no input and stays immutable.
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+            } else {
+                PendingIntent.FLAG_UPDATE_CURRENT
+            }
+
+        private fun createBaseIntent(context: Context, action: String, id: String): Intent {
+            return Intent(context, ChatNotificationActions::class.java).apply {
+                putExtra("id", id)
+                // onReceive dispatches on this action.
+                setAction(action)
+            }
+        }
+
+        private fun createReadPendingIntent(
+            context: Context,
+            notificationId: Int,
+            id: String,
+            messageId: String,
+            serverMessageId: String,
+        ): PendingIntent {
+            val readIntent = createBaseIntent(context, ACTION_READ, id).apply {
+                putExtra("notification_id", notificationId)
+                putExtra("message_id", messageId)
+                putExtra("server_message_id", serverMessageId)
+            }
+
+            // Using notificationId as the request code keeps each notification's intents apart.
+            // Read and reply for the same notification share the code, but their actions differ,
+            // so FLAG_UPDATE_CURRENT never merges them.
+            return PendingIntent.getBroadcast(
+                context,
+                notificationId,
+                readIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+        }
+
+        private fun createReplyPendingIntent(
+            context: Context,
+            notificationId: Int,
+            id: String,
+            messageId: String,
+            serverMessageId: String,
+        ): PendingIntent {
+            val replyIntent = createBaseIntent(context, ACTION_REPLY, id).apply {
+                putExtra("notification_id", notificationId)
+                putExtra("message_id", messageId)
+                putExtra("server_message_id", serverMessageId)
+            }
+
+            return PendingIntent.getBroadcast(
+                context,
+                notificationId,
+                replyIntent,
+                PENDING_INTENT_FLAGS
+            )
+        }
+
+        /**
+         * Creates a read notification action
+         */
+        fun buildReadAction(
+            context: Context,
+            notificationId: Int,
+            channelId: String,
+            messageId: String,
+            serverMessageId: String,
+        ): l_2.a_2 {
+            return l_2.a_2.a_3(
+                android.R.drawable.ic_menu_view,
+                context.getString(ChatStrings.markAsRead),
+                createReadPendingIntent(context, notificationId, channelId, messageId, serverMessageId),
+            ).b()
+        }
+
+        /**
+         * Creates a reply notification action
+         */
+        fun buildReplyAction(
+            context: Context,
+            notificationId: Int,
+            channelId: String,
+            messageId: String,
+            serverMessageId: String,
+        ): l_2.a_2 {
+            val replyInput = u_2.d_2("text_reply")
+                .b(context.getString(ChatStrings.replyHint))
+                .a()
+
+            return l_2.a_2.a_3(
+                android.R.drawable.ic_menu_send,
+                context.getString(ChatStrings.reply),
+                createReplyPendingIntent(context, notificationId, channelId, messageId, serverMessageId)
+            )
+                .a(replyInput)
+                .d(true)
+                .b()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package pn.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * SerialName pins the serialized name, so moving or renaming this class keeps its wire form.
+ */
+@Serializable
+@SerialName("com.dorverix.client.pn.models.EventUserState")
+data class EventUserState(val id: Long)

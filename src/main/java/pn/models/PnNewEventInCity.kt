@@ -1,0 +1,71 @@
+package pn.models
+
+import android.content.Context
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.KeepGeneratedSerializer
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import serialization.Convertible
+
+/**
+ * KeepGeneratedSerializer keeps generatedSerializer() available for SealedSerializer, despite the
+ * custom serializer.
+ */
+@OptIn(ExperimentalSerializationApi::class)
+@KeepGeneratedSerializer
+@Serializable(with = PnNewEventInCity.SealedSerializer::class)
+@SerialName("com.dorverix.client.pn.models.PnNewEventInCity")
+data class PnNewEventInCity (
+    override val id: String,
+    val title: String,
+    val body: String,
+    val tsCreated: Long,
+    val event: PnSourceEvent,
+    val owner: PnSourceUser,
+    val cityId: Long
+) : PushNotification
+{
+    override val pushType: PushType = PushType.CitySubscriptionNewEventInCity
+
+    // Pairs the generated serializer of this class with the serializer of its raw form
+    object SealedSerializer : PnConvertingSerializer<PnNewEventInCity, Raw>(
+        PnNewEventInCity.generatedSerializer(),
+        Raw.serializer()
+    )
+
+    // The payload is the id of the event's owner, not of the notification's owner.
+    override suspend fun getPayload(context: Context)  = event.owner.id
+
+    override fun getSummary(context: Context): String? = event.owner.username
+
+    override fun getTitle(context: Context): String = title
+
+    override fun getBody(context: Context): String = body
+
+    override fun getTimestamp(context: Context): Long = tsCreated
+
+    @Serializable
+    @SerialName("com.dorverix.client.pn.models.PnNewEventInCity.Raw")
+    data class Raw(
+        val id: Long,
+        val title: String,
+        val formattedBody: String,
+        val source: PnFullSource<PnSourceEvent, PnCity>
+    ) : Convertible<PnNewEventInCity>
+    {
+        /**
+         * Both casts throw ClassCastException when the source carries other types, so a Raw only
+         * converts if dataCtx is a PnSourceEvent and dataObj is a PnCity. The numeric id becomes
+         * the String id.
+         */
+        override fun toEvent(): PnNewEventInCity = PnNewEventInCity(
+            id.toString(),
+            title,
+            formattedBody,
+            source.action.id,
+            source.dataCtx as PnSourceEvent,
+            source.subject,
+            (source.dataObj as PnCity).id
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package pn.models
+
+import java.time.LocalDateTime
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonNames
+import app.chat.models.LocalDateTimeSerializer
+
+/**
+ * Chat message push notification sent by a user.
+ *
+ * `userId` is also accepted under the JSON key `entity_id`.
+ */
+@Serializable
+data class PnUserChatMessage(
+    val messageId: String,
+    val messageText: String,
+    val serverMessageId: String,
+    @Serializable(with = LocalDateTimeSerializer::class)
+    val sentAt: LocalDateTime,
+    val imageAttachments: Int,
+    val senderId: Int,
+    val senderName: String,
+    val senderAvatar: String,
+    val cid: String,
+    val channelId: String,
+    val channelName: String,
+    val channelType: String,
+    @JsonNames("entity_id")
+    val userId: Long,
+) : MessagePushNotification {
+    // Declared outside the constructor so equals/hashCode/toString leave them out
+    override val pushType: PushType = PushType.NewDialogMessage
+    /**
+     * Stored once at construction. It reads the chatName getter, which returns messageId, and
+     * messageId is already set by the constructor at that point.
+     */
+    override val id: String = this.chatName
+    /**
+     * These getters have no backing field, so serialization skips them and they always reflect the
+     * constructor values.
+     */
+    override val chatId: String get() = channelId
+    override val dateTime: LocalDateTime get() = sentAt
+    override val baseText: String get() = senderName
+    override val message: String get() = messageText
+    override val subtitle: String get() = channelName
+    override val payloadText: String get() = senderAvatar
+    override val chatName: String get() = messageId
+    override val unreadCount: Int get() = imageAttachments
+    override val actionTarget: String get() = serverMessageId
+}
