@@ -11,6 +11,8 @@ import java.util.Base64;
 
 import javax.crypto.spec.IvParameterSpec;
 
+import com.macasaet.fernet.Key;
+
 /**
  * Holds an encrypted payload with its version, timestamp, IV and HMAC, and encodes them as
  * URL-safe Base64.

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.util.Consumer
+import androidx.core.util.Consumer
 
 open class DelegatingListener : Consumer<Any?> {
 

@@ -18,4 +18,16 @@ class TaggedLogger(
         }
     }
 
+    fun d(message: () -> String) = log(LogLevel.DEBUG, null, message)
+
+    fun e(message: () -> String) = log(LogLevel.ERROR, null, message)
+
+    fun e(throwable: Throwable, message: () -> String) = log(LogLevel.ERROR, throwable, message)
+
+    private fun log(priority: LogLevel, throwable: Throwable?, message: () -> String) {
+        if (validator.isLoggable(priority, tag)) {
+            delegate.log(priority, tag, message(), throwable)
+        }
+    }
+
 }

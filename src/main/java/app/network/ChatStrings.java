@@ -1,5 +1,7 @@
 package app.network;
 
+import com.dorverix.client.R;
+
 /**
  * Fields are listed out of value order and the order has no effect. Each value equals its name
  * suffix.
@@ -185,4 +187,8 @@ public abstract class ChatStrings {
     public static int string_2131951855 = 2131951855;
     public static int string_2131952121 = 2131952121;
     public static int string_2131952181 = 2131952181;
+
+    public static int sentryDsn = R.string.sentryDsn;
+    public static int sentryRelease = R.string.sentryRelease;
+    public static int sentryDist = R.string.sentryDist;
 }

@@ -1,9 +1,9 @@
 package app.typenames
 
-import app.registry.TypeRegistry
+import org.koin.mp.KoinPlatformTools
 import kotlin.reflect.KClass
 
-private val nameCache: MutableMap<KClass<*>, String> = TypeRegistry.createMap()
+private val nameCache: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
 fun KClass<*>.nameOf(): String {
     // On a miss, computeName stores the name, so later calls hit nameCache.
@@ -11,6 +11,6 @@ fun KClass<*>.nameOf(): String {
 }
 
 fun KClass<*>.computeName(): String {
-    return TypeRegistry.className(this)
+    return KoinPlatformTools.getClassName(this)
         .also { nameCache[this] = it }
 }

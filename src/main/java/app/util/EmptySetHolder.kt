@@ -1,9 +1,9 @@
 package app.util
 
-import C0.I0_2
-import C0.x_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Composition local holding an optional set; its default value is null.
  */
-val emptySets: I0_2<Set<Any>?> = x_2.f { null }
+val emptySets: ProvidableCompositionLocal<Set<Any>?> = staticCompositionLocalOf { null }

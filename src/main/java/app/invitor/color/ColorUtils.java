@@ -1,6 +1,7 @@
 package app.invitor.color;
 
-import Me.j_2;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 import android.graphics.Color;
 
@@ -10,9 +11,9 @@ public abstract class ColorUtils {
      */
     public static final int scaleColor(final int color, final float ratio) {
         final int a = Color.alpha(color);
-        final int r = Je.a_2.d(Color.red(color) * ratio);
-        final int g = Je.a_2.d(Color.green(color) * ratio);
-        final int b = Je.a_2.d(Color.blue(color) * ratio);
-        return Color.argb(a, j_2.h(r, 255), j_2.h(g, 255), j_2.h(b, 255));
+        final int r = MathKt.roundToInt(Color.red(color) * ratio);
+        final int g = MathKt.roundToInt(Color.green(color) * ratio);
+        final int b = MathKt.roundToInt(Color.blue(color) * ratio);
+        return Color.argb(a, RangesKt.coerceAtMost(r, 255), RangesKt.coerceAtMost(g, 255), RangesKt.coerceAtMost(b, 255));
     }
 }

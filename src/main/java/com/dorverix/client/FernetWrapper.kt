@@ -1,11 +1,11 @@
 package com.dorverix.client
 
-import W8.c_2
-import W8.d_2
+import app.crypto.Token
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import com.macasaet.fernet.Key
 
 class FernetWrapper(
     reactContext: ReactApplicationContext,
@@ -20,5 +20,5 @@ class FernetWrapper(
     fun encrypt(
         data: String,
         promise: Promise,
-    ) = promise.resolve(d_2.a(c_2("FERNET_KEY_PLACEHOLDER"), data).l())
+    ) = promise.resolve(Token.create(Key("FERNET_KEY_PLACEHOLDER"), data).encode())
 }

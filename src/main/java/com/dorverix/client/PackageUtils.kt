@@ -32,9 +32,9 @@ class PackageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJava
       "versionName" to info.versionName?.let { "^(\\d+)(\\.\\d+)(\\.\\d+)".toRegex().find(it)!!.value },
       "fullVersionName" to info.versionName,
       "versionCode" to code.toString(),
-      "SENTRY_DSN" to ChatStrings.sentryDsn,
-      "SENTRY_RELEASE" to ChatStrings.sentryRelease,
-      "SENTRY_DIST" to ChatStrings.sentryDist
+      "SENTRY_DSN" to reactContext.getString(ChatStrings.sentryDsn),
+      "SENTRY_RELEASE" to reactContext.getString(ChatStrings.sentryRelease),
+      "SENTRY_DIST" to reactContext.getString(ChatStrings.sentryDist)
     )
   }
 

@@ -1,8 +1,8 @@
 package com.qualerex.sdk.chat
 
-import T1.c_2
+import androidx.core.content.FileProvider
 
 /**
  * FileProvider for Stream Chat SDK file sharing.
  */
-class StreamFileProvider : c_2()
+class StreamFileProvider : FileProvider()

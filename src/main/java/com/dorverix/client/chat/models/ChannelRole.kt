@@ -66,7 +66,7 @@ enum class ChannelRole(private val roleName: String) {
         override fun toJson(writer: JsonWriter, value: ChannelRole?) {
             // A null value writes nothing at all.
             value?.getRoleName()?.let {
-                writer.S1(it)
+                writer.value(it)
             }
         }
     }

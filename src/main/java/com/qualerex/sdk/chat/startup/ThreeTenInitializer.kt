@@ -1,15 +1,17 @@
 package com.qualerex.sdk.chat.startup
 
-import K2.a_2
+import androidx.startup.Initializer
 import android.content.Context
+import com.jakewharton.threetenabp.AndroidThreeTen
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
-class ThreeTenInitializer : a_2<Unit> {
-    override fun b(
+class ThreeTenInitializer : Initializer<Unit> {
+    override fun create(
         context: Context,
     ): Unit = initializeBlocking(context)
 
-    override fun a(): List<Class<out a_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     /**
      * Blocks the calling thread until initThreeTenAbp has returned, so callers can rely on it
@@ -17,7 +19,7 @@ class ThreeTenInitializer : a_2<Unit> {
      */
     fun initializeBlocking(
         context: Context,
-    ): Unit = runBlocking(hd.a_2.a.a()) {
+    ): Unit = runBlocking(Dispatchers.IO) {
         initThreeTenAbp(
             context,
         )
@@ -25,5 +27,5 @@ class ThreeTenInitializer : a_2<Unit> {
 
     private fun initThreeTenAbp(
         context: Context,
-    ) = W7.a_2.a(context)
+    ) = AndroidThreeTen.init(context)
 }

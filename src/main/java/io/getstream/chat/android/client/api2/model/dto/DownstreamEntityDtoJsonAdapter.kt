@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 
-public class DownstreamEntityDtoJsonAdapter(
+internal class DownstreamEntityDtoJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<DownstreamEntityDto>() {
     /**

@@ -1,0 +1,9 @@
+package app.logging
+
+/** Priority of a log message, lowest first */
+enum class LogLevel {
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR,
+}

@@ -1,0 +1,21 @@
+package com.dorverix.client
+
+import android.app.Application
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.defaults.DefaultReactNativeHost
+import com.facebook.react.shell.MainReactPackage
+
+/** The app's start: React Native's host with the app's packages, and the native start-up. */
+class MainApplication : Application(), ReactApplication {
+    override val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
+        override fun getPackages(): List<ReactPackage> = listOf(
+            MainReactPackage(),
+        )
+
+        override fun getJSMainModuleName() = "index"
+
+        override fun getUseDeveloperSupport() = false
+    }
+}

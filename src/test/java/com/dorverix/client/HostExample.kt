@@ -1,0 +1,85 @@
+package com.dorverix.client
+
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Plays the JS side on demand (README): -Dcall=Module.method -Dargs='[json]' calls a native
+ * module created through the application's React Native packages and prints what came back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HostExample {
+    private val host = HostContext()
+
+    @Test
+    fun run() {
+        System.getProperty("call")?.let { call(it, System.getProperty("args") ?: "[]") }
+        host.events.forEach { (name, body) -> println("event: $name $body") }
+    }
+
+    private fun call(call: String, args: String) {
+        val (moduleName, methodName) = call.split('.', limit = 2)
+        val module = modules[moduleName] ?: error("no module $moduleName")
+        val method = module.javaClass.methods.first { it.name == methodName && it.isAnnotationPresent(ReactMethod::class.java) }
+        val json = JSONArray(args)
+        val promise = RecordingPromise()
+        var i = 0
+        val values = method.parameterTypes.map { type ->
+            if (type == Promise::class.java) promise else convert(json.opt(i++), type)
+        }
+        method.invoke(module, *values.toTypedArray())
+        if (method.parameterTypes.contains(Promise::class.java)) {
+            waitUntil(10_000) { promise.done }
+            println(if (promise.done) promise.toString() else "pending")
+        } else {
+            waitUntil(500) { false }
+            println("called")
+        }
+    }
+
+    private val modules: Map<String, NativeModule> by lazy {
+        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host)).associateBy { it.name }
+    }
+
+    private fun convert(v: Any?, type: Class<*>): Any? = when {
+        v == null || v == JSONObject.NULL -> null
+        type == ReadableMap::class.java -> toMap(v as JSONObject)
+        type == ReadableArray::class.java -> toArray(v as JSONArray)
+        type == Int::class.java || type == Int::class.javaObjectType -> (v as Number).toInt()
+        type == Double::class.java || type == Double::class.javaObjectType -> (v as Number).toDouble()
+        type == Float::class.java || type == Float::class.javaObjectType -> (v as Number).toFloat()
+        type == Long::class.java || type == Long::class.javaObjectType -> (v as Number).toLong()
+        type == Boolean::class.java || type == Boolean::class.javaObjectType -> v as Boolean
+        else -> v.toString()
+    }
+
+    private fun toMap(o: JSONObject): JavaOnlyMap = JavaOnlyMap().also { m ->
+        o.keys().forEach { k -> put(o.get(k), { m.putNull(k) }, { m.putBoolean(k, it) }, { m.putDouble(k, it) },
+            { m.putString(k, it) }, { m.putMap(k, it) }, { m.putArray(k, it) }) }
+    }
+
+    private fun toArray(a: JSONArray): JavaOnlyArray = JavaOnlyArray().also { r ->
+        for (i in 0 until a.length()) put(a.get(i), { r.pushNull() }, { r.pushBoolean(it) }, { r.pushDouble(it) },
+            { r.pushString(it) }, { r.pushMap(it) }, { r.pushArray(it) })
+    }
+
+    private fun put(v: Any, nul: () -> Unit, b: (Boolean) -> Unit, d: (Double) -> Unit, s: (String) -> Unit,
+                    m: (JavaOnlyMap) -> Unit, a: (JavaOnlyArray) -> Unit) = when (v) {
+        JSONObject.NULL -> nul()
+        is Boolean -> b(v)
+        is Number -> d(v.toDouble())
+        is JSONObject -> m(toMap(v))
+        is JSONArray -> a(toArray(v))
+        else -> s(v.toString())
+    }
+}

@@ -1,0 +1,101 @@
+package com.dorverix.client
+
+// The host's part (test side): what React Native's JS engine and native library would do.
+
+import android.app.Application
+import android.os.Looper
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.JavaScriptModule
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.WritableArray
+import com.facebook.react.bridge.WritableMap
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.lang.reflect.Proxy
+
+/** React Native's native maps need its native library: hand out Java-only ones. */
+@Implements(com.facebook.react.bridge.Arguments::class)
+class ShadowArguments {
+    companion object {
+        @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
+        @JvmStatic @Implementation fun createArray(): WritableArray = JavaOnlyArray()
+    }
+}
+
+/** A React context whose JS side records every event and call it gets. */
+class HostContext(app: Application = RuntimeEnvironment.getApplication()) : ReactApplicationContext(app) {
+    val events = mutableListOf<Pair<String, Any?>>()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T =
+        Proxy.newProxyInstance(jsInterface.classLoader, arrayOf(jsInterface)) { _, method, args ->
+            val a = args.orEmpty()
+            synchronized(events) {
+                when (method.name) {
+                    "emit" -> events += a[0] as String to a.getOrNull(1)
+                    "receiveEvent" -> events += a[1] as String to a.getOrNull(2)
+                    else -> events += method.name to a.toList()
+                }
+            }
+            null
+        } as T
+
+    /** The application's own React Native packages, as its host lists them. */
+    val packages: List<ReactPackage>
+        @Suppress("UNCHECKED_CAST")
+        get() {
+            val host = (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost
+            val m = ReactNativeHost::class.java.getDeclaredMethod("getPackages").apply { isAccessible = true }
+            return m.invoke(host) as List<ReactPackage>
+        }
+
+    /** The native module [name], created through the application's packages. */
+    fun module(name: String): NativeModule =
+        packages.flatMap { it.createNativeModules(this) }.first { it.name == name }
+}
+
+/** What a JS promise would receive. */
+class RecordingPromise : Promise {
+    @Volatile var resolved: Any? = null
+    @Volatile var rejected: String? = null
+    @Volatile var done = false
+
+    override fun resolve(value: Any?) { resolved = value; done = true }
+    override fun reject(code: String?, message: String?) = fail(code, message, null)
+    override fun reject(code: String?, throwable: Throwable?) = fail(code, null, throwable)
+    override fun reject(code: String?, message: String?, throwable: Throwable?) = fail(code, message, throwable)
+    override fun reject(throwable: Throwable?) = fail(null, null, throwable)
+    override fun reject(throwable: Throwable?, userInfo: WritableMap?) = fail(null, null, throwable)
+    override fun reject(code: String?, userInfo: WritableMap) = fail(code, null, null)
+    override fun reject(code: String?, throwable: Throwable?, userInfo: WritableMap?) = fail(code, null, throwable)
+    override fun reject(code: String?, message: String?, userInfo: WritableMap) = fail(code, message, null)
+    override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) =
+        fail(code, message, throwable)
+    @Deprecated("RN's deprecated form") override fun reject(message: String) = fail(null, message, null)
+
+    private fun fail(code: String?, message: String?, throwable: Throwable?) {
+        rejected = listOfNotNull(code, message ?: throwable?.message ?: throwable?.toString()).joinToString(" ")
+        done = true
+    }
+
+    override fun toString() = if (rejected != null) "reject: $rejected" else "resolve: $resolved"
+}
+
+/** Idles the main looper until [cond] holds or [ms] pass; returns whether it held. */
+fun waitUntil(ms: Long = 5000, cond: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return true
+        Thread.sleep(20)
+    }
+    return cond()
+}
