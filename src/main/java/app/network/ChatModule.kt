@@ -3,7 +3,7 @@ package app.network
 import app.push.react.PushActivator
 import app.push.react.PushInitializer
 import app.billing.country.BillingCountryFetcher
-import app.billing.CountryFetchSource
+import app.billing.country.CountryFetcher
 import app.push.PushDeviceGenerator
 import app.push.PushMessagingService
 import com.google.firebase.messaging.FirebaseMessaging
@@ -20,5 +20,5 @@ val appModule = module(createdAtStart = true) {
     // One PushDeviceGenerator serves both its own type and PushMessagingService.
     singleOf(::PushDeviceGenerator) { bind<PushMessagingService>() }
     single<PushInitializer> { PushActivator }
-    single<CountryFetchSource> { BillingCountryFetcher }
+    single<CountryFetcher> { BillingCountryFetcher }
 }

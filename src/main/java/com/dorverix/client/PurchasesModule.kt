@@ -1,6 +1,6 @@
 package com.dorverix.client
 
-import app.billing.country.StoreCountryProvider
+import app.billing.country.CountryFetcher
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -15,7 +15,7 @@ class PurchasesModule(private val reactContext: ReactApplicationContext) : React
 
     override fun getName() = "PurchasesModule"
 
-    private val storeProvider: StoreCountryProvider by inject()
+    private val storeProvider: CountryFetcher by inject()
 
     /**
      * The country lookup runs on a background dispatcher, off the JS call thread. Any Exception

@@ -157,7 +157,7 @@ class AppMetricaModule(
     fun initPush() {
         // PushInitializer is resolved from Koin on each call, not when the module is created.
         getKoin().get<PushInitializer>()
-            .start(reactContext)
+            .activate(reactContext)
     }
 
     @ReactMethod
