@@ -1,5 +1,6 @@
 package com.dorverix.client
 
+import com.dorverix.client.yandex.appmetrica.AppMetricaModule
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -48,7 +49,7 @@ class HostExample {
     }
 
     private val modules: Map<String, NativeModule> by lazy {
-        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host)).associateBy { it.name }
+        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), AppMetricaModule(host)).associateBy { it.name }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {

@@ -19,7 +19,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.lang.reflect.Proxy
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 
 /** React Native's native maps need its native library: hand out Java-only ones. */
 @Implements(com.facebook.react.bridge.Arguments::class)
@@ -34,9 +40,13 @@ class ShadowArguments {
 class HostContext(app: Application = RuntimeEnvironment.getApplication()) : ReactApplicationContext(app) {
     val events = mutableListOf<Pair<String, Any?>>()
 
+    init {
+        ProxySelector.setDefault(Offline)
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T =
-        Proxy.newProxyInstance(jsInterface.classLoader, arrayOf(jsInterface)) { _, method, args ->
+        java.lang.reflect.Proxy.newProxyInstance(jsInterface.classLoader, arrayOf(jsInterface)) { _, method, args ->
             val a = args.orEmpty()
             synchronized(events) {
                 when (method.name) {
@@ -60,6 +70,16 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
     /** The native module [name], created through the application's packages. */
     fun module(name: String): NativeModule =
         packages.flatMap { it.createNativeModules(this) }.first { it.name == name }
+}
+
+/** The machine is offline: a connection to anything but this machine goes to a closed port (and fails). */
+object Offline : ProxySelector() {
+    private val closed = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress(InetAddress.getLoopbackAddress(), 1)))
+
+    override fun select(uri: URI): List<Proxy> =
+        if (uri.host == "localhost" || uri.host == "[::1]" || uri.host.startsWith("127.")) listOf(Proxy.NO_PROXY) else closed
+
+    override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
 }
 
 /** What a JS promise would receive. */

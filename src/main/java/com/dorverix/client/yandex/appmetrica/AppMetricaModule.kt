@@ -1,7 +1,7 @@
 package com.dorverix.client.yandex.appmetrica
 
 import app.push.react.PushInitializer
-import logging.AppLog
+import app.logging.AppLog
 
 import android.location.Location
 
@@ -39,7 +39,7 @@ class AppMetricaModule(
             // a JS number 3 arrives as "3.0" because toHashMap yields Double.
             PreloadInfo.newBuilder(map.getString("trackingId")).apply {
                 if (map.hasKey("additionalInfo")) {
-                    map.getMap("additionalInfo")?.toHashMap().forEach { (key, value) ->
+                    map.getMap("additionalInfo")?.toHashMap()?.forEach { (key, value) ->
                         setAdditionalParams(key, value?.toString())
                     }
                 }
