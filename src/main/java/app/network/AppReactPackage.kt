@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.ViewManager
 import com.dorverix.client.FernetWrapper
 import com.dorverix.client.FingerprintJS
 import com.dorverix.client.HmacUtils
-import com.dorverix.client.MapboxImageUtils
+import com.dorverix.client.ImageUtils
 import com.dorverix.client.PackageUtils
 import com.dorverix.client.PurchasesModule
 import com.dorverix.client.PushNotificationsModule
@@ -25,7 +25,7 @@ class AppReactPackage : ReactPackage {
         t.add(AppMetricaModule(reactContext))
         t.add(UIUtils(reactContext))
         t.add(HmacUtils(reactContext))
-        t.add(MapboxImageUtils(reactContext))
+        t.add(ImageUtils(reactContext))
         t.add(SplashScreenModule(reactContext))
         t.add(FingerprintJS(reactContext))
         t.add(PackageUtils(reactContext))

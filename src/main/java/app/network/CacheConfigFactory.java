@@ -1,10 +1,9 @@
 package app.network;
 
-import K3.CacheConfigProvider;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-import r4.CacheParams;
-
-public final class CacheConfigFactory implements CacheConfigProvider {
+public final class CacheConfigFactory implements Supplier<MemoryCacheParams> {
     private final int divisor = 8;
     private final int maxCount = Integer.MAX_VALUE;
     private final int maxSize = Integer.MAX_VALUE;
@@ -13,7 +12,7 @@ public final class CacheConfigFactory implements CacheConfigProvider {
 
     // Small heaps get a fixed cache size, larger heaps a fraction of the heap.
     private final int computeCacheSize() {
-        int maxMemory = Math.min((int) Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
+        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         // A heap under 32 MiB gets a 4 MiB cache, and a heap under 64 MiB gets 6 MiB. Anything
         // larger gets an eighth, so a 256 MiB heap yields 32 MiB.
         if (maxMemory < 33554432) {
@@ -24,10 +23,10 @@ public final class CacheConfigFactory implements CacheConfigProvider {
         return maxMemory / this.divisor;
     }
 
-    @Override // K3.CacheConfigProvider
-    public CacheParams get() {
+    @Override
+    public MemoryCacheParams get() {
         // The size is recomputed from the current max heap on every call, while the other limits
         // stay fixed.
-        return new CacheParams(computeCacheSize(), this.maxEntries, this.maxWeight, this.maxSize, this.maxCount, 0L, 32, null);
+        return new MemoryCacheParams(computeCacheSize(), this.maxEntries, this.maxWeight, this.maxSize, this.maxCount);
     }
 }

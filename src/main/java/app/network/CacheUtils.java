@@ -1,5 +1,6 @@
 package app.network;
 
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -11,11 +12,11 @@ public abstract class CacheUtils {
      * Removes every cached response whose URL host is a key of hosts. The map's values are never
      * read.
      */
-    public static final void evictHosts(Cache cache, Map hosts) {
+    public static final void evictHosts(Cache cache, Map hosts) throws IOException {
         removeMatchingUrls(cache, hosts);
     }
 
-    private static final void removeMatchingUrls(Cache cache, Map map) {
+    private static final void removeMatchingUrls(Cache cache, Map map) throws IOException {
         // An empty map skips walking the cache entirely.
         if (!map.isEmpty()) {
             Iterator iterator = cache.urls();

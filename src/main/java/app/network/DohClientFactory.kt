@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.File
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import app.logging.AppLog as Logger
 import okhttp3.Cache
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -12,7 +12,7 @@ import okhttp3.dnsoverhttps.DnsOverHttps
 
 class DohClientFactory(context: Context, clientBuilder: OkHttpClient.Builder,
                        dohServer: HttpUrl, dohBootstrapDns: List<InetAddress>,
-                       private val dohHosts: Map<*, *>) {
+                       private val dohHosts: Map<String, List<InetAddress>>) {
 
     /**
      * The cache is created on first use, and getCache and resetHostsCache share that one instance.

@@ -6,9 +6,9 @@ import com.facebook.react.modules.network.OkHttpClientProvider
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import images.ImageDebugListeners
-import logging.Logger
-import t4.i_2
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry
+import app.logging.AppLog as Logger
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 import okhttp3.Cache
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
@@ -17,7 +17,7 @@ import okhttp3.Response
 
 object FrescoClientFactory {
 
-    fun buildImagePipelineConfig(mContext: Context): i_2 {
+    fun buildImagePipelineConfig(mContext: Context): ImagePipelineConfig {
         val frescoCacheDir = File(mContext.cacheDir, "fresco")
 
         val cache: Cache = Cache(frescoCacheDir, 1024 * 1024 * 200) // 200 MB
@@ -40,17 +40,17 @@ object FrescoClientFactory {
 
         val builder = OkHttpImagePipelineConfigFactory
                 .newBuilder(mContext, client)
-                .S(NoCacheNetworkFetcher(client))
-                .P(false)
-                .Q(false)
-                .U(true)
-                .O(CacheConfigFactory())
-                .R(ImageDebugListeners.getInstance())
+                .setNetworkFetcher(NoCacheNetworkFetcher(client))
+                .setDiskCacheEnabled(false)
+                .setDownsampleEnabled(false)
+                .setResizeAndRotateEnabledForNetwork(true)
+                .setBitmapMemoryCacheParamsSupplier(CacheConfigFactory())
+                .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
 
-        // Registers with the same singleton passed to R above.
-        ImageDebugListeners.getInstance().addImageDebugController(Initializer())
+        // Registers with the same singleton passed to setMemoryTrimmableRegistry above.
+        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(Initializer())
 
-        return builder.a()
+        return builder.build()
     }
 
     class ImageErrorInterceptor : Interceptor {

@@ -1,8 +1,14 @@
 package app.network;
 
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
+
 /**
- * Declares no members, so it compiles only if the interface has no abstract methods left to
- * implement.
+ * Registered with Fresco's memory-trimmable registry; it holds no memory of its own, so a trim
+ * frees nothing.
  */
-public final class Initializer implements N3.Initializer {
+public final class Initializer implements MemoryTrimmable {
+    @Override
+    public void trim(MemoryTrimType trimType) {
+    }
 }

@@ -19,8 +19,8 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableType
 import com.facebook.react.uimanager.util.ReactFindViewUtil
 import com.mapbox.mapboxsdk.maps.Style
-import com.mapbox.rctmgl.components.mapview.c_2
-import dy.a_2
+import com.mapbox.rctmgl.components.mapview.RCTMGLMapView
+import app.logging.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -68,7 +68,7 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         }
     }
 
-    private fun getMapStyle(map: c_2, callback: Style.OnStyleLoaded) {
+    private fun getMapStyle(map: RCTMGLMapView, callback: Style.OnStyleLoaded) {
         try {
             val mapboxMap = map.mapboxMap
                 ?: throw RuntimeException("Can not get access to mapbox map")
@@ -76,11 +76,11 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         } catch (error: Throwable) {
             // Errors are logged, not thrown, so the caller still resolves its promise even when
             // the callback never runs.
-            a_2.c(error, error.message ?: "Error accessing map style")
+            AppLog.tag(name).e(error, error.message ?: "Error accessing map style")
         }
     }
 
-    private fun getMapView(rootMapView: String): c_2? {
+    private fun getMapView(rootMapView: String): RCTMGLMapView? {
         try {
             val view =
                 currentActivity?.window?.decorView?.rootView
@@ -88,12 +88,12 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             return (ReactFindViewUtil.findView(
                 view,
                 rootMapView
-            ) as c_2?)
+            ) as RCTMGLMapView?)
                 ?: throw RuntimeException("Can not get access to mapbox map view: root=${view.id} map=$rootMapView")
         } catch (error: Throwable) {
             // Errors are logged, not thrown; the null result makes addMapImages reject its
             // promise.
-            a_2.c(error, error.message ?: "Error accessing map view")
+            AppLog.tag(name).e(error, error.message ?: "Error accessing map view")
         }
 
         return null
@@ -135,7 +135,7 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             .filter { !existedImages.contains(it) }
 
         if (newUris.isEmpty()) {
-            a_2.a("Nothing left to process.")
+            AppLog.tag(name).debug("Nothing left to process.")
             promise.resolve("OK: all images already in style")
             return
         }
@@ -144,10 +144,10 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         // nulls.
         if (newUris.size != uris.size()) {
             // Some of the images are missed:
-            a_2.m("Some urls provided are nulls.")
+            AppLog.tag(name).warning("Some urls provided are nulls.")
         }
 
-        a_2.a("Going to process %d images for map `%s`", newUris.size, mapId)
+        AppLog.tag(name).debug("Going to process %d images for map `%s`", newUris.size, mapId)
 
         imageUtilsScope.launch {
             val downloadedImages = withContext(Dispatchers.IO) {
@@ -159,17 +159,17 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
                                     // A url is recorded only once its bitmap has loaded, so failed
                                     // urls are tried again on the next call.
                                     existedImages.add(item)
-                                    Style.toImage(Style.Builder.ImageWrapper(item, it, false))
+                                    item to it
                                 }
                             } catch (err: Throwable) {
-                                a_2.c(err, err.message ?: "Error fetching image by url $item")
+                                AppLog.tag(name).e(err, err.message ?: "Error fetching image by url $item")
                                 null
                             }
                         }
                     }.awaitAll().filterNotNull()
                 }
 
-                a_2.a(
+                AppLog.tag(name).debug(
                     "All images downloaded in %d ms, total loaded count %d, was requested %d",
                     time.inWholeMilliseconds,
                     imgs.size,
@@ -181,8 +181,8 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             // The style and map calls are made on the main thread.
             withContext(Dispatchers.Main) {
                 getMapStyle(mapView) { style ->
-                    style.f(downloadedImages.toTypedArray())
-                    mapView.mapboxMap.u0()
+                    style.addImages(HashMap(downloadedImages.toMap()))
+                    mapView.mapboxMap.triggerRepaint()
                 }
             }
 

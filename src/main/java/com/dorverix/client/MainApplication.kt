@@ -1,21 +1,41 @@
 package com.dorverix.client
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import app.network.FrescoClientFactory
+import app.network.configureHttpClient
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.defaults.DefaultReactNativeHost
+import com.facebook.react.shell.MainPackageConfig
 import com.facebook.react.shell.MainReactPackage
 
 /** The app's start: React Native's host with the app's packages, and the native start-up. */
 class MainApplication : Application(), ReactApplication {
     override val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
         override fun getPackages(): List<ReactPackage> = listOf(
-            MainReactPackage(),
+            MainReactPackage(
+                MainPackageConfig.Builder()
+                    .setFrescoConfig(FrescoClientFactory.buildImagePipelineConfig(this@MainApplication))
+                    .build()
+            ),
         )
 
         override fun getJSMainModuleName() = "index"
 
         override fun getUseDeveloperSupport() = false
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        configureHttpClient(
+            this,
+            applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0,
+            getString(R.string.dnsMode),
+            getString(R.string.dohUrl).ifEmpty { null },
+            getString(R.string.dohBootstrapHosts).ifEmpty { null },
+            getString(R.string.dohHosts).ifEmpty { null },
+        )
     }
 }

@@ -49,7 +49,7 @@ class HostExample {
     }
 
     private val modules: Map<String, NativeModule> by lazy {
-        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), AppMetricaModule(host)).associateBy { it.name }
+        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), AppMetricaModule(host), ImageUtils(host)).associateBy { it.name }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {

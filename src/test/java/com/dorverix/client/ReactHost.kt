@@ -7,6 +7,7 @@ import android.os.Looper
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
+import com.facebook.react.TurboReactPackage
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.JavaScriptModule
@@ -34,6 +35,12 @@ class ShadowArguments {
         @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
         @JvmStatic @Implementation fun createArray(): WritableArray = JavaOnlyArray()
     }
+}
+
+/** This host has no Fresco native library (a device has): the image pipeline keeps its bytes on the Java heap. */
+@Implements(com.facebook.imagepipeline.core.ImagePipelineConfig::class)
+class ShadowImagePipelineConfig {
+    @Implementation fun getMemoryChunkType() = com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY
 }
 
 /** A React context whose JS side records every event and call it gets. */
@@ -68,8 +75,9 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
         }
 
     /** The native module [name], created through the application's packages. */
-    fun module(name: String): NativeModule =
-        packages.flatMap { it.createNativeModules(this) }.first { it.name == name }
+    fun module(name: String): NativeModule = packages.firstNotNullOf { p ->
+        if (p is TurboReactPackage) p.getModule(name, this) else p.createNativeModules(this).firstOrNull { it.name == name }
+    }
 }
 
 /** The machine is offline: a connection to anything but this machine goes to a closed port (and fails). */
