@@ -1,5 +1,7 @@
 package app.messages
 
+import io.getstream.chat.android.client.models.Message
+
 /**
  * Separate states for no fetch yet, fetch in progress, nothing found, and fetched messages.
  */

@@ -1,10 +1,10 @@
 package app.network
 
-import app.chat.client.ChatClient
-import app.chat.config.ChatOptions
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.offline.plugin.configuration.Config as ChatOptions
 import app.chat.events.ChatListener
-import app.chat.logging.Target
-import app.chat.storage.ChatStorage
+import io.getstream.chat.android.client.logger.ChatLogLevel as Target
+import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory as ChatStorage
 import app.logging.AppLog
 import app.push.PushModule
 import android.content.Context
@@ -22,7 +22,7 @@ fun initialize(appContext: Context) {
         single(createdAtStart = true) {
             // Reuses an existing ChatClient so startup never builds a second one.
             if (ChatClient.hasInstance()) {
-                ChatClient.getInstance()
+                ChatClient.instance()
             } else {
                 // toHttpUrlOrNull gives null for a malformed URL, which is turned into an
                 // exception below.

@@ -1,5 +1,6 @@
 package com.dorverix.client
 
+import com.dorverix.client.chat.InvitorChatModule
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -7,15 +8,20 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.ChatServer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 /**
  * Plays the JS side on demand (README): -Dcall=Module.method -Dargs='[json]' calls a native
- * module created through the application's React Native packages and prints what came back.
+ * module created through the application's React Native packages and prints what came back;
+ * several calls are separated by spaces, with -Dargs then an array of their argument arrays.
+ * -Dseed=FILE gives the chat server's content (JSON, see ChatServer.seed).
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
@@ -23,15 +29,17 @@ class HostExample {
 
     @Test
     fun run() {
-        System.getProperty("call")?.let { call(it, System.getProperty("args") ?: "[]") }
+        System.getProperty("seed")?.let { ChatServer.seed(File(it).readText()) }
+        val calls = System.getProperty("call")?.split(' ').orEmpty()
+        val args = JSONArray(System.getProperty("args") ?: "[]")
+        calls.forEachIndexed { i, c -> call(c, if (calls.size > 1) args.getJSONArray(i) else args) }
         host.events.forEach { (name, body) -> println("event: $name $body") }
     }
 
-    private fun call(call: String, args: String) {
+    private fun call(call: String, json: JSONArray) {
         val (moduleName, methodName) = call.split('.', limit = 2)
         val module = modules[moduleName] ?: error("no module $moduleName")
         val method = module.javaClass.methods.first { it.name == methodName && it.isAnnotationPresent(ReactMethod::class.java) }
-        val json = JSONArray(args)
         val promise = RecordingPromise()
         var i = 0
         val values = method.parameterTypes.map { type ->
@@ -48,7 +56,10 @@ class HostExample {
     }
 
     private val modules: Map<String, NativeModule> by lazy {
-        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host)).associateBy { it.name }
+        // the chat client is built at start-up (app.network.initialize, #5); until then, here
+        if (!ChatClient.hasInstance()) ChatClient.Builder("NOOP", host).build()
+        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host))
+            .associateBy { it.name }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {

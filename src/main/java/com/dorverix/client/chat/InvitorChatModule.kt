@@ -1,90 +1,93 @@
 package com.dorverix.client.chat
 
-import ab.u_2
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.module.annotations.ReactModule
 import app.chat.models.UserCredentials
+import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.models.User
-import ub.h_2
+import io.getstream.chat.android.client.utils.cidToTypeAndId
+import io.getstream.log.android.file.StreamLogFileManager
+import org.koin.core.component.KoinComponent
 
-@V4.a_2(name = InvitorChatModule.name)
+@ReactModule(name = InvitorChatModule.name)
 class InvitorChatModule(reactContext: ReactApplicationContext) :
-    ReactContextBaseJavaModule(reactContext), vf.a_2 {
+    ReactContextBaseJavaModule(reactContext), KoinComponent {
 
     @ReactMethod
     fun connectToChatServer(args: ReadableMap, promise: Promise) {
         // Missing credentials make parseCredentials throw here, before the promise is touched, so
         // the failure leaves this method as an exception rather than a rejection.
         val credentials = parseCredentials(args)
-        val client = u_2.f()
-        client.Z(credentials.user, credentials.token).enqueue { result ->
-            if (result.d()) {
+        val client = ChatClient.instance()
+        client.connectUser(credentials.user, credentials.token).enqueue { result ->
+            if (result.isSuccess) {
                 // Success resolves with the connection id. Failure rejects with code
                 // "ConnectionError", while the channel operations below use "ChatError".
-                promise.resolve(result.a().connectionId)
+                promise.resolve(result.data().connectionId)
             } else {
-                promise.reject("ConnectionError", result.b().toString())
+                promise.reject("ConnectionError", result.error().toString())
             }
         }
     }
 
     @ReactMethod
     fun disconnectFromChatServer(promise: Promise) {
-        val client = u_2.f()
-        client.p0(true).enqueue { result ->
-            if (result.d()) {
+        val client = ChatClient.instance()
+        client.disconnect(true).enqueue { result ->
+            if (result.isSuccess) {
                 promise.resolve("OK")
             } else {
-                promise.reject("ConnectionError", result.b().toString())
+                promise.reject("ConnectionError", result.error().toString())
             }
         }
     }
 
     @ReactMethod
     fun shareChatLogFile(promise: Promise) {
-        io.getstream.logging.android.init.a_2.f()
+        StreamLogFileManager.share()
         // Resolves "OK" right after the call returns, without waiting on any result.
         promise.resolve("OK")
     }
 
     @ReactMethod
     fun deleteChannel(cid: String, promise: Promise) {
-        val (channelType, channelId) = h_2.b(cid)
-        val client = u_2.f()
-        client.h0(channelType, channelId).enqueue { result ->
-            if (result.d()) {
+        val (channelType, channelId) = cid.cidToTypeAndId()
+        val client = ChatClient.instance()
+        client.deleteChannel(channelType, channelId).enqueue { result ->
+            if (result.isSuccess) {
                 promise.resolve("OK")
             } else {
-                promise.reject("ChatError", result.b().toString())
+                promise.reject("ChatError", result.error().toString())
             }
         }
     }
 
     @ReactMethod
     fun muteChannel(cid: String, promise: Promise) {
-        val (channelType, channelId) = h_2.b(cid)
-        val client = u_2.f()
-        client.T0(channelType, channelId).enqueue { result ->
-            if (result.d()) {
+        val (channelType, channelId) = cid.cidToTypeAndId()
+        val client = ChatClient.instance()
+        client.muteChannel(channelType, channelId).enqueue { result ->
+            if (result.isSuccess) {
                 promise.resolve("OK")
             } else {
-                promise.reject("ChatError", result.b().toString())
+                promise.reject("ChatError", result.error().toString())
             }
         }
     }
 
     @ReactMethod
     fun unmuteChannel(cid: String, promise: Promise) {
-        val (channelType, channelId) = h_2.b(cid)
-        val client = u_2.f()
-        client.E1(channelType, channelId).enqueue { result ->
-            if (result.d()) {
+        val (channelType, channelId) = cid.cidToTypeAndId()
+        val client = ChatClient.instance()
+        client.unmuteChannel(channelType, channelId).enqueue { result ->
+            if (result.isSuccess) {
                 promise.resolve("OK")
             } else {
-                promise.reject("ChatError", result.b().toString())
+                promise.reject("ChatError", result.error().toString())
             }
         }
     }

@@ -1,0 +1,84 @@
+// Stand-in for the Stream chat SDK's client (io.getstream:stream-chat-android-client, not served).
+// It works on the in-memory ChatServer (ChatServer.kt) instead of a chat server; only members the app calls.
+package io.getstream.chat.android.client
+
+import android.content.Context
+import io.getstream.chat.android.client.call.Call
+import io.getstream.chat.android.client.logger.ChatLogLevel
+import io.getstream.chat.android.client.logger.ChatLoggerHandler
+import io.getstream.chat.android.client.models.ConnectionData
+import io.getstream.chat.android.client.models.User
+import io.getstream.chat.android.client.utils.Result
+import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
+import io.getstream.log.StreamLog
+import okhttp3.OkHttpClient
+
+class ChatClient private constructor(private val builder: Builder) {
+    /** The connected user, or null; one user at a time. */
+    @Volatile private var user: User? = null
+
+    fun connectUser(user: User, token: String): Call<ConnectionData> = call("connectUser ${user.id}") {
+        this.user?.let { check(it.id == user.id) { "User ${it.id} is connected; disconnect first" } }
+        ConnectionData(user, ChatServer.connect(user, token)).also { this.user = user }
+    }
+
+    fun disconnect(flushPersistence: Boolean): Call<Unit> = call("disconnect") { user = null }
+
+    fun deleteChannel(channelType: String, channelId: String): Call<Unit> = call("deleteChannel $channelType:$channelId") {
+        currentUser()
+        ChatServer.deleteChannel("$channelType:$channelId")
+    }
+
+    fun muteChannel(channelType: String, channelId: String): Call<Unit> =
+        call("muteChannel $channelType:$channelId") { ChatServer.mute(currentUser().id, "$channelType:$channelId", true) }
+
+    fun unmuteChannel(channelType: String, channelId: String): Call<Unit> =
+        call("unmuteChannel $channelType:$channelId") { ChatServer.mute(currentUser().id, "$channelType:$channelId", false) }
+
+    private fun currentUser() = checkNotNull(user) { "No user is connected" }
+
+    /** A call that runs [block] when it is enqueued or awaited; a failed check is its error. */
+    private fun <T : Any> call(what: String, block: () -> T) = Call {
+        val result = try {
+            Result.success(block())
+        } catch (e: IllegalStateException) {
+            Result.failure(e)
+        }
+        val line = "$what: " + (result.errorOrNull()?.message ?: "OK")
+        StreamLog.i(TAG) { line }
+        builder.loggerHandler?.logI(TAG, line)
+        result
+    }
+
+    class Builder(internal val apiKey: String, internal val context: Context) {
+        internal var baseUrl = ""
+        internal var storage: StreamOfflinePluginFactory? = null
+        internal var logLevel: ChatLogLevel? = null
+        internal var loggerHandler: ChatLoggerHandler? = null
+        internal var httpClient: OkHttpClient? = null
+
+        fun url(url: String) = apply { baseUrl = url }
+
+        fun defaults() = this
+
+        fun storage(factory: StreamOfflinePluginFactory) = apply { storage = factory }
+
+        fun target(level: ChatLogLevel) = apply { logLevel = level }
+
+        fun listener(handler: ChatLoggerHandler) = apply { loggerHandler = handler }
+
+        fun client(client: OkHttpClient) = apply { httpClient = client }
+
+        fun build() = ChatClient(this).also { instance = it }
+    }
+
+    companion object {
+        private const val TAG = "Chat:Client"
+
+        @Volatile private var instance: ChatClient? = null
+
+        fun hasInstance() = instance != null
+
+        fun instance() = checkNotNull(instance) { "ChatClient.Builder.build() has not been called" }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Stream chat SDK's Channel model (not served).
+package io.getstream.chat.android.client.models
+
+data class Channel(
+    val type: String = "",
+    val id: String = "",
+    val members: List<Member> = emptyList(),
+    val messages: List<Message> = emptyList(),
+) {
+    val cid get() = "$type:$id"
+}
