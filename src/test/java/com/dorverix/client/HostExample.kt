@@ -1,6 +1,7 @@
 package com.dorverix.client
 
 import com.dorverix.client.chat.InvitorChatModule
+import com.dorverix.client.yandex.appmetrica.AppMetricaModule
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -58,8 +59,8 @@ class HostExample {
     private val modules: Map<String, NativeModule> by lazy {
         // the chat client is built at start-up (app.network.initialize, #5); until then, here
         if (!ChatClient.hasInstance()) ChatClient.Builder("NOOP", host).build()
-        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host))
-            .associateBy { it.name }
+        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host),
+            AppMetricaModule(host)).associateBy { it.name }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {
