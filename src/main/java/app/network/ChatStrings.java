@@ -191,4 +191,7 @@ public abstract class ChatStrings {
     public static int sentryDsn = R.string.sentryDsn;
     public static int sentryRelease = R.string.sentryRelease;
     public static int sentryDist = R.string.sentryDist;
+    public static int markAsRead = R.string.markAsRead;
+    public static int replyHint = R.string.replyHint;
+    public static int reply = R.string.reply;
 }

@@ -7,6 +7,7 @@ import io.getstream.chat.android.client.call.Call
 import io.getstream.chat.android.client.logger.ChatLogLevel
 import io.getstream.chat.android.client.logger.ChatLoggerHandler
 import io.getstream.chat.android.client.models.ConnectionData
+import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
 import io.getstream.chat.android.client.utils.Result
 import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
@@ -34,6 +35,17 @@ class ChatClient private constructor(private val builder: Builder) {
 
     fun unmuteChannel(channelType: String, channelId: String): Call<Unit> =
         call("unmuteChannel $channelType:$channelId") { ChatServer.mute(currentUser().id, "$channelType:$channelId", false) }
+
+    /** Nothing to set up: the in-memory client is ready once built, its user connected until disconnect. */
+    fun initializeIfNeeded() = Unit
+
+    /** Marks [messageId] and those before it read for the connected user. */
+    fun markMessageRead(channelType: String, channelId: String, messageId: String, serverMessageId: String): Call<Unit> =
+        call("markMessageRead $channelType:$channelId $messageId") { ChatServer.markRead(currentUser().id, "$channelType:$channelId", messageId) }
+
+    /** Sends [message] as the connected user; returns it as the channel holds it. */
+    fun sendMessage(channelType: String, channelId: String, message: Message, isRetrying: Boolean?): Call<Message> =
+        call("sendMessage $channelType:$channelId") { ChatServer.sendMessage(currentUser(), "$channelType:$channelId", message) }
 
     private fun currentUser() = checkNotNull(user) { "No user is connected" }
 

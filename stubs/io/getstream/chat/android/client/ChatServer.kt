@@ -1,5 +1,6 @@
 // Stand-in for the chat server behind the Stream chat SDK (not rebuilt): users, channels with their
-// members and messages, and each user's muted channels, in memory. Its content is input: seed().
+// members, messages and read marks, and each user's muted channels, in memory. Its content is
+// input: seed().
 package io.getstream.chat.android.client
 
 import io.getstream.chat.android.client.models.Channel
@@ -61,6 +62,21 @@ object ChatServer {
         val cids = it.mutes[userId].orEmpty()
         val channel = channel(it, cid).cid
         it.copy(mutes = it.mutes + (userId to if (muted) cids + channel else cids - channel))
+    }
+
+    internal fun markRead(userId: String, cid: String, messageId: String) = state.update {
+        val channel = channel(it, cid)
+        check(channel.messages.any { m -> m.id == messageId }) { "Message $messageId not found in $cid" }
+        it.copy(channels = it.channels + (cid to channel.copy(read = channel.read + (userId to messageId))))
+    }
+
+    internal fun sendMessage(user: User, cid: String, message: Message): Message {
+        val sent = message.copy(id = message.id.ifEmpty { UUID.randomUUID().toString() }, cid = cid, user = user)
+        state.update {
+            val channel = channel(it, cid)
+            it.copy(channels = it.channels + (cid to channel.copy(messages = channel.messages + sent)))
+        }
+        return sent
     }
 
     private fun channel(state: State, cid: String) = checkNotNull(state.channels[cid]) { "Channel $cid not found" }

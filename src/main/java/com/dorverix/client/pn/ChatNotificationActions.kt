@@ -1,24 +1,26 @@
 package com.dorverix.client.pn
 
-import S1.l_2
-import S1.u_2
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.RemoteInput
 import notifications.NotificationController
 import app.network.ChatStrings
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Broadcast receiver for handling notification actions
  */
-class ChatNotificationActions : BroadcastReceiver(), vf.a_2 {
+class ChatNotificationActions : BroadcastReceiver(), KoinComponent {
     /**
      * Only resolved when a notification actually has to be cancelled.
      */
-    private val lazyDependency: NotificationController by lazy(Kf.b_2.b()) {
-        getKoin().d().b().b(NotificationController::class, null, null)
+    private val lazyDependency: NotificationController by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(NotificationController::class, null, null)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -36,7 +38,7 @@ class ChatNotificationActions : BroadcastReceiver(), vf.a_2 {
                 ChatNotificationActionsWorker.markRead(context, id, messageId, serverMessageId)
 
             NotificationActionFactory.ACTION_REPLY -> {
-                val remoteInput = u_2.j(intent)
+                val remoteInput = RemoteInput.getResultsFromIntent(intent)
                 // This key must match the RemoteInput key used in buildReplyAction.
                 val replyText = remoteInput?.getCharSequence("text_reply")
 
@@ -138,12 +140,12 @@ class ChatNotificationActions : BroadcastReceiver(), vf.a_2 {
             channelId: String,
             messageId: String,
             serverMessageId: String,
-        ): l_2.a_2 {
-            return l_2.a_2.a_3(
+        ): NotificationCompat.Action {
+            return NotificationCompat.Action.Builder(
                 android.R.drawable.ic_menu_view,
                 context.getString(ChatStrings.markAsRead),
                 createReadPendingIntent(context, notificationId, channelId, messageId, serverMessageId),
-            ).b()
+            ).build()
         }
 
         /**
@@ -155,19 +157,19 @@ class ChatNotificationActions : BroadcastReceiver(), vf.a_2 {
             channelId: String,
             messageId: String,
             serverMessageId: String,
-        ): l_2.a_2 {
-            val replyInput = u_2.d_2("text_reply")
-                .b(context.getString(ChatStrings.replyHint))
-                .a()
+        ): NotificationCompat.Action {
+            val replyInput = RemoteInput.Builder("text_reply")
+                .setLabel(context.getString(ChatStrings.replyHint))
+                .build()
 
-            return l_2.a_2.a_3(
+            return NotificationCompat.Action.Builder(
                 android.R.drawable.ic_menu_send,
                 context.getString(ChatStrings.reply),
                 createReplyPendingIntent(context, notificationId, channelId, messageId, serverMessageId)
             )
-                .a(replyInput)
-                .d(true)
-                .b()
+                .addRemoteInput(replyInput)
+                .setAllowGeneratedReplies(true)
+                .build()
         }
     }
 }

@@ -9,15 +9,15 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import chat.ChatClient
+import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.call.Call
 import io.getstream.chat.android.client.models.Message
 import app.logging.Log
 import org.koin.core.component.KoinComponent
+import io.getstream.chat.android.client.utils.Result as ChatResult
+import io.getstream.chat.android.client.utils.cidOf
+import io.getstream.chat.android.client.utils.stringify
 import org.koin.core.component.inject
-import results.Result
-import results.stringify
-import utils.cidOf
 
 class ChatNotificationActionsWorker(
     context: Context,
@@ -29,7 +29,7 @@ class ChatNotificationActionsWorker(
     override suspend fun doWork(): ListenableWorker.Result {
         // Every action uses the chat client, so it is set up here before any call is built.
         chatClient.initializeIfNeeded()
-        // The code is the enum name written by enqueueRead or enqueueReply. A missing or unknown
+        // The code is the enum name written by markRead or replyToMessage. A missing or unknown
         // value throws here instead of returning a failure.
         val result = when (ActionCode.valueOf(inputData.getString(DATA_ACTION_CODE)!!)) {
             ActionCode.Read -> executeWork { buildMarkReadCall() }
@@ -51,17 +51,17 @@ class ChatNotificationActionsWorker(
     /**
      * Only IllegalStateException becomes a failed Result. Any other exception escapes doWork.
      */
-    private suspend fun <T : Any> executeWork(workCall: suspend () -> Call<T>): Result<T> {
+    private suspend fun <T : Any> executeWork(workCall: suspend () -> Call<T>): ChatResult<T> {
         return try {
             workCall().await()
         } catch (e: IllegalStateException) {
             logger.e { "Error while do work: ${e.message}" }
-            Result.failure(e)
+            ChatResult.failure(e)
         }
     }
 
     private fun buildMarkReadCall(): Call<Unit> {
-        // All three keys are required. enqueueReply stores the message IDs too, so the mark read
+        // All three keys are required. replyToMessage stores the message IDs too, so the mark read
         // that follows a reply can find them.
         val channelId = inputData.getString(DATA_CHANNEL_ID)!!
         val messageId = inputData.getString(DATA_MESSAGE_ID)!!
@@ -104,7 +104,7 @@ class ChatNotificationActionsWorker(
         /**
          * Cancels every queued action, because they all share one unique work name.
          */
-        fun cancel(context: Context) {
+        fun cleanUp(context: Context) {
             val workManager = WorkManager.getInstance(context)
             workManager.cancelUniqueWork(PERFORM_NOTIFICATION_ACTION_WORK_NAME)
         }
@@ -128,7 +128,7 @@ class ChatNotificationActionsWorker(
             logger.d { "started NotificationActionWorker $data" }
         }
 
-        fun enqueueRead(
+        fun markRead(
             context: Context,
             channelId: String,
             messageId: String,
@@ -145,7 +145,7 @@ class ChatNotificationActionsWorker(
             )
         }
 
-        fun enqueueReply(
+        fun replyToMessage(
             context: Context,
             channelId: String,
             replyText: String,

@@ -6,6 +6,8 @@ data class Channel(
     val id: String = "",
     val members: List<Member> = emptyList(),
     val messages: List<Message> = emptyList(),
+    /** user id to the id of the last message that user read */
+    val read: Map<String, String> = emptyMap(),
 ) {
     val cid get() = "$type:$id"
 }

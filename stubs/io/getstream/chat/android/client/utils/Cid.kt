@@ -8,3 +8,5 @@ fun String.cidToTypeAndId(): Pair<String, String> {
     check(type.isNotEmpty() && id.isNotEmpty()) { "Malformed cid \"$this\": type:id expected" }
     return type to id
 }
+
+fun cidOf(typeAndId: Pair<String, String>) = "${typeAndId.first}:${typeAndId.second}"

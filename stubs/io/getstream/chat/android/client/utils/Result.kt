@@ -18,3 +18,6 @@ class Result<T : Any> private constructor(private val value: T?, private val cha
         fun <T : Any> failure(e: Throwable) = Result<T>(null, ChatError(e.message))
     }
 }
+
+/** The error as text for a log line. */
+fun stringify(error: ChatError?) = error?.message ?: "no error"
