@@ -4,8 +4,8 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import k5.e_2
-import k5.f_2
+import com.fingerprintjs.android.fingerprint.Fingerprinter
+import com.fingerprintjs.android.fingerprint.FingerprinterFactory
 
 class FingerprintJS(
     reactContext: ReactApplicationContext,
@@ -13,7 +13,7 @@ class FingerprintJS(
     /**
      * Created once per module and shared by both methods below.
      */
-    private val fingerprinter = f_2.a(reactContext)
+    private val fingerprinter = FingerprinterFactory.create(reactContext)
 
     override fun getName() = "FingerprintJS"
 
@@ -22,12 +22,12 @@ class FingerprintJS(
      * calls back.
      */
     @ReactMethod
-    fun getFingerprint(promise: Promise) = fingerprinter.g(e_2.b_2.V_5) { data ->
+    fun getFingerprint(promise: Promise) = fingerprinter.getFingerprint(Fingerprinter.Version.V_5) { data ->
         promise.resolve(data)
     }
 
     @ReactMethod
-    fun getDeviceId(promise: Promise) = fingerprinter.c(e_2.b_2.V_5) { data ->
-        promise.resolve(data.a())
+    fun getDeviceId(promise: Promise) = fingerprinter.getDeviceId(Fingerprinter.Version.V_5) { data ->
+        promise.resolve(data.deviceId)
     }
 }

@@ -2,19 +2,21 @@ package com.dorverix.client
 
 import android.app.Activity
 import android.content.Intent
+import app.logging.AppLog
 import com.facebook.react.bridge.ActivityEventListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import org.koin.core.component.KoinComponent
 
 /**
  * Bridges the Telegram authorization screen to JS. At most one login is pending at a time, and its
  * promise is held in currentResult.
  */
 class TelegramLogin(reactContext: ReactApplicationContext) :
-    ReactContextBaseJavaModule(reactContext), ActivityEventListener, vf.a_2 {
+    ReactContextBaseJavaModule(reactContext), ActivityEventListener, KoinComponent {
 
     private var currentResult: Promise? = null
 
@@ -34,7 +36,7 @@ class TelegramLogin(reactContext: ReactApplicationContext) :
     }
 
     override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, intent: Intent?) {
-        Vf.a_2.a.a("TELEGRAM onActivityResult %s %s %s", requestCode, resultCode, intent)
+        AppLog.tag("TelegramLogin").debug("TELEGRAM onActivityResult %s %s %s", requestCode, resultCode, intent)
         // Results for other request codes belong to other callers and are ignored.
         if (requestCode == ACTIVITY_REQUEST_CODE) {
             currentResult?.let {

@@ -76,7 +76,7 @@ class UIUtils(private val reactContext: ReactApplicationContext) : ReactContextB
      */
     @ReactMethod
     fun isVPNConnected(promise: Promise) {
-        val connectivityManager = reactContext.getSystemService(ConnectivityManager::class.java)
+        val connectivityManager = reactContext.getSystemService(ConnectivityManager::class.java)!!
 
         // With no active network the capabilities are null, so the result is false.
         val networkCapabilities = connectivityManager

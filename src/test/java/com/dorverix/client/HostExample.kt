@@ -1,5 +1,6 @@
 package com.dorverix.client
 
+import com.dorverix.client.splashscreen.SplashScreenModule
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -12,6 +13,9 @@ import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Plays the JS side on demand (README): -Dcall=Module.method -Dargs='[json]' calls a native
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
     private val host = HostContext()
+    private val activity by lazy { host.resumeActivity() }
 
     @Test
     fun run() {
@@ -37,7 +42,11 @@ class HostExample {
         val values = method.parameterTypes.map { type ->
             if (type == Promise::class.java) promise else convert(json.opt(i++), type)
         }
+        TelegramAuthorizeActivity.install()
         method.invoke(module, *values.toTypedArray())
+        host.answerStartedActivity(activity)
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { println("started: $it") }
+        ShadowDialog.getLatestDialog()?.let { println("dialog showing: ${it.isShowing}") }
         if (method.parameterTypes.contains(Promise::class.java)) {
             waitUntil(10_000) { promise.done }
             println(if (promise.done) promise.toString() else "pending")
@@ -48,7 +57,8 @@ class HostExample {
     }
 
     private val modules: Map<String, NativeModule> by lazy {
-        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host)).associateBy { it.name }
+        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), UIUtils(host),
+            SplashScreenModule(host), TelegramLogin(host), FingerprintJS(host)).associateBy { it.name }.also { activity }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {

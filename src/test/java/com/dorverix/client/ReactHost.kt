@@ -2,6 +2,7 @@ package com.dorverix.client
 
 // The host's part (test side): what React Native's JS engine and native library would do.
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import com.facebook.react.ReactApplication
@@ -15,10 +16,13 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.bridge.WritableNativeMap
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import java.lang.reflect.Proxy
 
 /** React Native's native maps need its native library: hand out Java-only ones. */
@@ -27,6 +31,23 @@ class ShadowArguments {
     companion object {
         @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
         @JvmStatic @Implementation fun createArray(): WritableArray = JavaOnlyArray()
+    }
+}
+
+/** The same for a native map built directly: its values go to a Java-only map, which is what the JS side gets. */
+@Implements(WritableNativeMap::class)
+class ShadowWritableNativeMap {
+    val map = JavaOnlyMap()
+
+    @Implementation fun __constructor__() {}
+    @Implementation fun putString(key: String, value: String?) = map.putString(key, value)
+}
+
+/** ... and the native library that native maps would load is left unloaded. */
+@Implements(com.facebook.react.bridge.ReactBridge::class)
+class ShadowReactBridge {
+    companion object {
+        @JvmStatic @Implementation fun staticInit() {}
     }
 }
 
@@ -40,7 +61,9 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
             val a = args.orEmpty()
             synchronized(events) {
                 when (method.name) {
-                    "emit" -> events += a[0] as String to a.getOrNull(1)
+                    "emit" -> events += a[0] as String to a.getOrNull(1).let {
+                        if (it is WritableNativeMap) Shadow.extract<ShadowWritableNativeMap>(it).map else it
+                    }
                     "receiveEvent" -> events += a[1] as String to a.getOrNull(2)
                     else -> events += method.name to a.toList()
                 }
@@ -60,6 +83,19 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
     /** The native module [name], created through the application's packages. */
     fun module(name: String): NativeModule =
         packages.flatMap { it.createNativeModules(this) }.first { it.name == name }
+}
+
+/** The host's current activity, resumed as React Native's activity delegate resumes the context. */
+fun HostContext.resumeActivity(): Activity =
+    Robolectric.buildActivity(Activity::class.java).setup().get().also { onHostResume(it) }
+
+/** Runs what [activity] started for a result, as Android would, and hands the result to the modules. */
+@Suppress("UNCHECKED_CAST")
+fun HostContext.answerStartedActivity(activity: Activity) {
+    val started = shadowOf(activity).nextStartedActivityForResult ?: return
+    val target = Class.forName(packageManager.resolveActivity(started.intent, 0)?.activityInfo?.name ?: return) as Class<Activity>
+    val answer = shadowOf(Robolectric.buildActivity(target, started.intent).setup().get())
+    onActivityResult(activity, started.requestCode, answer.resultCode, answer.resultIntent)
 }
 
 /** What a JS promise would receive. */
