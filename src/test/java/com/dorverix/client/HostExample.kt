@@ -69,7 +69,7 @@ class HostExample {
         // the chat client is built at start-up (app.network.initialize, #5); until then, here
         if (!ChatClient.hasInstance()) ChatClient.Builder("NOOP", host).build()
         listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host),
-            AppMetricaModule(host), UIUtils(host), SplashScreenModule(host), TelegramLogin(host), FingerprintJS(host), ImageUtils(host))
+            AppMetricaModule(host), UIUtils(host), SplashScreenModule(host), TelegramLogin(host), FingerprintJS(host), ImageUtils(host), PurchasesModule(host))
             .associateBy { it.name }.also { activity }
     }
 
