@@ -1,5 +1,7 @@
 package app.network;
 
+import com.dorverix.client.R;
+
 /**
  * Field order is not sorted by value and carries no meaning. Each value equals its name suffix.
  */
@@ -111,4 +113,22 @@ public abstract class ChatIcons {
     public static int icon_2131231807 = 2131231807;
     public static int icon_2131231753 = 2131231753;
     public static int icon_2131231808 = 2131231808;
+
+    public static int notificationIcon = R.drawable.notificationIcon;
+    public static int defaultAvatar = R.drawable.defaultAvatar;
+    public static int cinema = R.drawable.cinema;
+    public static int travel = R.drawable.travel;
+    public static int active = R.drawable.active;
+    public static int bigcompany = R.drawable.bigcompany;
+    public static int concert = R.drawable.concert;
+    public static int education = R.drawable.education;
+    public static int culture = R.drawable.culture;
+    public static int onlygirl = R.drawable.onlygirl;
+    public static int eat = R.drawable.eat;
+    public static int party = R.drawable.party;
+    public static int families = R.drawable.families;
+    public static int videogame = R.drawable.videogame;
+    public static int quiz = R.drawable.quiz;
+    public static int networking = R.drawable.networking;
+    public static int imhere = R.drawable.imhere;
 }

@@ -7,6 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
+import network.JsonFormat
 
 /**
  * Subclasses pair the model's generated serializer with its Raw serializer; writing uses the
@@ -30,12 +31,12 @@ public abstract class BaseSerializer(
             @Suppress("UNCHECKED_CAST")
             val ser = this.rawSerializer as DeserializationStrategy<Any?>
             val ele = decoder.decodeJsonElement()
-            // The element is decoded again with JsonFormat.json, so that instance's settings
+            // The element is decoded again with JsonFormat.instance, so that instance's settings
             // apply, not the calling decoder's.
-            val dto = JsonFormat.json.decodeFromJsonElement(ser, ele)
+            val dto = JsonFormat.instance.decodeFromJsonElement(ser, ele)
             // The Raw type must implement Convertible, or this cast throws ClassCastException
             // rather than SerializationException.
-            val cvt = (dto as Convertible).convert() as PushNotification?
+            val cvt = (dto as Convertible<*>).convert() as PushNotification?
             if (cvt != null) cvt else throw SerializationException("Error parsing push notification")
         } else {
             throw SerializationException("Error parsing push notification")

@@ -9,18 +9,25 @@ import kotlinx.datetime.toInstant
 import resources.ChatPlurals
 
 interface MessagePushNotification : PushNotification {
-    val chatId: String
-    val baseText: String
-    val message: String
+    val messageId: String
+    val messageText: String
+    val serverMessageId: String
+    val sentAt: LocalDateTime
+    val imageAttachments: Int
+    val senderName: String
+    val senderAvatar: String
+    val channelId: String
+    val channelName: String
 
-    /** Имя чата. */
-    val chatName: String
-
-    val actionTarget: String
-    val dateTime: LocalDateTime
-    val payloadText: String
-    val subtitle: String
-    val unreadCount: Int
+    val chatId: String get() = channelId
+    val baseText: String get() = senderName
+    val message: String get() = messageText
+    val chatName: String get() = messageId
+    val actionTarget: String get() = serverMessageId
+    val dateTime: LocalDateTime get() = sentAt
+    val payloadText: String get() = senderAvatar
+    val subtitle: String get() = channelName
+    val unreadCount: Int get() = imageAttachments
 
     /**
      * The tag comes from id, so all notifications for one chat share one tag.
@@ -57,7 +64,7 @@ interface MessagePushNotification : PushNotification {
      * notification and chat.
      */
     override fun getNotifications(notificationId: Int, context: Context): List<NotificationCompat.Action> {
-        return ChatNotificationActions.Companion.let { n ->
+        return ChatNotificationActions.NotificationActionFactory.let { n ->
             listOf(
                 n.buildReadAction(context, notificationId, chatId, chatName, actionTarget),
                 n.buildReplyAction(context, notificationId, chatId, chatName, actionTarget),

@@ -1,8 +1,9 @@
 package pn.models
 
-import af.i_2
 import app.chat.models.LocalDateTimeSerializer
+import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonNames
 
 /**
  * Communityid is also decoded from the key entity_id; sentAt is read through
@@ -14,7 +15,7 @@ data class PnCommunityChatMessage(
     override val messageText: String,
     override val serverMessageId: String,
     @Serializable(LocalDateTimeSerializer::class)
-    override val sentAt: i_2,
+    override val sentAt: LocalDateTime,
     override val imageAttachments: Int,
     val senderId: Int,
     override val senderName: String,

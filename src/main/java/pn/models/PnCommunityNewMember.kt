@@ -14,7 +14,7 @@ data class PnCommunityNewMember(
     val body: String,
     val tsCreated: Long,
     val user: PnSourceUser,
-    val community: CommunityDto,
+    val community: Community,
     val membership: PnCommunityMembership
 ) : PushNotification {
     // Not part of equals/hashCode/toString; encoded only when it differs from the default
@@ -25,11 +25,11 @@ data class PnCommunityNewMember(
     override fun getTimestamp(context: Context) = tsCreated
 
     @Serializable
-    internal data class Raw(val id: Long, val title: String, val formattedBody: String, val source: PnFullSource<PnCommunityMembership, CommunityDto>): Convertible<PnCommunityNewMember> {
-        override fun toNotification(): PnCommunityNewMember {
+    internal data class Raw(val id: Long, val title: String, val formattedBody: String, val source: PnFullSource<PnCommunityMembership, Community>): Convertible<PnCommunityNewMember> {
+        override fun convert(): PnCommunityNewMember {
             // Destructuring follows Raw's property order, so reordering them would silently swap
             // title and formattedBody, both Strings.
-            val (id, title: String, formattedBody: String, source: PnFullSource<PnCommunityMembership, CommunityDto>) = this
+            val (id, title: String, formattedBody: String, source: PnFullSource<PnCommunityMembership, Community>) = this
 
             // The numeric id becomes text, e.g. 42 -> "42". The timestamp comes from
             // source.action, not the payload top level.
@@ -45,5 +45,5 @@ data class PnCommunityNewMember(
         }
     }
 
-    object SerializerProxy : BaseSerializer<PnCommunityNewMember>(PnCommunityNewMember.generatedSerializer(), Raw.serializer())
+    object SerializerProxy : BaseSerializer(PnCommunityNewMember.generatedSerializer(), Raw.serializer())
 }

@@ -76,15 +76,15 @@ public class PnCommunityNewMemberApproved(
         private val title: String,
         private val formattedBody: String,
         private val source: PnFullSource<PnCommunityMembership, Community>,
-    ) : Convertible {
+    ) : Convertible<PnCommunityNewMemberApproved> {
         /**
-         * The numeric id becomes a string, e.g. 42 -> "42"; formattedBody becomes body, dataCtx
-         * supplies community and dataObj supplies membership.
+         * The numeric id becomes a string, e.g. 42 -> "42"; formattedBody becomes body, dataObj
+         * supplies community and dataCtx supplies membership.
          */
         override fun convert(): PnCommunityNewMemberApproved =
             PnCommunityNewMemberApproved(
                 this.rawId.toString(), this.title, this.formattedBody,
-                this.source.action.tsCreated, this.source.user, this.source.dataCtx, this.source.dataObj,
+                this.source.action.tsCreated, this.source.user, this.source.dataObj, this.source.dataCtx,
             )
 
         override fun toString(): String =

@@ -23,7 +23,7 @@ data class PnEventChatMessage(
     override val channelName: String,
     val channelType: String,
     @JsonNames("entity_id") val eventId: Long,
-) : EventMessagePushNotification {
+) : MessagePushNotification {
     /**
      * Every chat message event is reported as a NewReply push.
      */

@@ -6,7 +6,6 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import pn.conversion.Convertible
 
 /**
  * KeepGeneratedSerializer keeps the plugin-generated serializer reachable through
@@ -52,20 +51,20 @@ data class PnEventHidden(
     ): Convertible<PnEventHidden> {
         /**
          * The numeric raw id becomes the String id that PushNotification declares; tsCreated is
-         * filled from the action id of the source.
+         * filled from the source action's tsCreated.
          */
-        override fun toEvent(): PnEventHidden {
+        override fun convert(): PnEventHidden {
             return PnEventHidden(
                 id = id.toString(),
                 title = title,
                 body = formattedBody,
-                tsCreated = source.action.id
+                tsCreated = source.action.tsCreated
             )
         }
     }
 
     // Pairs the generated serializer of the event with the serializer of its raw form
-    object Serializer : RawEventSerializer<PnEventHidden>(
+    object Serializer : BaseSerializer(
         PnEventHidden.generatedSerializer(),
         Raw.serializer()
     )

@@ -45,7 +45,7 @@ data class PnMapStatusInactivity(
         return tsCreated
     }
 
-    object PnMapStatusSerializer : DualPayloadSerializer<PnMapStatusInactivity, Raw>(
+    object PnMapStatusSerializer : BaseSerializer(
         PnMapStatusInactivity.generatedSerializer(),
         Raw.serializer()
     )
@@ -56,20 +56,20 @@ data class PnMapStatusInactivity(
         val id: Long,
         val title: String,
         val formattedBody: String,
-        val source: Source2<PnSourceEvent>
+        val source: PnSourceNoSubject<PnSourceEvent>
     ) : Convertible<PnMapStatusInactivity> {
 
         /**
-         * The numeric id becomes a string, and tsCreated takes the source timestamp in
+         * The numeric id becomes a string, and tsCreated takes the source action's tsCreated in
          * milliseconds.
          */
-        override fun toModel(): PnMapStatusInactivity {
+        override fun convert(): PnMapStatusInactivity {
             return PnMapStatusInactivity(
                 id.toString(),
                 title,
                 formattedBody,
-                source.timestamp().millis(),
-                source.payload()
+                source.action.tsCreated,
+                source.data
             )
         }
 

@@ -5,7 +5,6 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serialization.Convertible
 
 /**
  * KeepGeneratedSerializer keeps generatedSerializer() available for SealedSerializer, despite the
@@ -28,15 +27,15 @@ data class PnNewEventInCity (
     override val pushType: PushType = PushType.CitySubscriptionNewEventInCity
 
     // Pairs the generated serializer of this class with the serializer of its raw form
-    object SealedSerializer : PnConvertingSerializer<PnNewEventInCity, Raw>(
+    object SealedSerializer : BaseSerializer(
         PnNewEventInCity.generatedSerializer(),
         Raw.serializer()
     )
 
-    // The payload is the id of the event's owner, not of the notification's owner.
-    override suspend fun getPayload(context: Context)  = event.owner.id
+    // The payload is the avatar of the event's owner, not of the notification's owner.
+    override suspend fun getPayload(context: Context)  = event.owner.avatar
 
-    override fun getSummary(context: Context): String? = event.owner.username
+    override fun getSummary(context: Context): String = event.owner.username
 
     override fun getTitle(context: Context): String = title
 
@@ -58,13 +57,13 @@ data class PnNewEventInCity (
          * converts if dataCtx is a PnSourceEvent and dataObj is a PnCity. The numeric id becomes
          * the String id.
          */
-        override fun toEvent(): PnNewEventInCity = PnNewEventInCity(
+        override fun convert(): PnNewEventInCity = PnNewEventInCity(
             id.toString(),
             title,
             formattedBody,
-            source.action.id,
+            source.action.tsCreated,
             source.dataCtx as PnSourceEvent,
-            source.subject,
+            source.user,
             (source.dataObj as PnCity).id
         )
     }

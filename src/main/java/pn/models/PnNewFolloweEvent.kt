@@ -1,7 +1,6 @@
 package pn.models
 
 import android.content.Context
-import util.Convertible
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.SerialName
@@ -27,14 +26,14 @@ data class PnNewFolloweEvent(
     /**
      * Summary and payload both read event.owner, not the owner property.
      */
-    override fun getSummary(context: Context) = event.owner.data
+    override fun getSummary(context: Context) = event.owner.username
     override fun getTimestamp(context: Context) = tsCreated
 
     override suspend fun getPayload(context: Context): String {
-        return event.owner.action
+        return event.owner.avatar
     }
 
-    object EventSerializer : DualPayloadSerializer<PnNewFolloweEvent, Raw>(
+    object EventSerializer : BaseSerializer(
         PnNewFolloweEvent.generatedSerializer(),
         Raw.serializer()
     )
@@ -55,7 +54,7 @@ data class PnNewFolloweEvent(
             id.toString(),
             title,
             formattedBody,
-            source.action.timestamp,
+            source.action.tsCreated,
             source.data,
             source.user
         )

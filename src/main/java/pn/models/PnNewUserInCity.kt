@@ -1,7 +1,6 @@
 package pn.models
 
 import android.content.Context
-import domain.Convertible
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.Serializable
@@ -28,12 +27,12 @@ data class PnNewUserInCity(
     data class Raw(val id: Long,
                    val title: String,
                    val formattedBody: String,
-                   val source: ContextSource<PnCity>) : Convertible<PnNewUserInCity> {
+                   val source: PnContextSource<PnCity>) : Convertible<PnNewUserInCity> {
         /**
          * The numeric id becomes text (42 -> "42"). tsCreated comes from the source action, and
          * cityId from the source's city data.
          */
-        override fun toDomain() =
+        override fun convert() =
             PnNewUserInCity(id.toString(), title, formattedBody, source.action.tsCreated, source.user, source.data.id)
     }
 
@@ -43,5 +42,5 @@ data class PnNewUserInCity(
 
     override fun getTimestamp(context: Context): Long = tsCreated
 
-    object PnNewUserInCitySealedSerializer : BaseSerializer<PushNotification>(PnNewUserInCity.generatedSerializer(), Raw.serializer())
+    object PnNewUserInCitySealedSerializer : BaseSerializer(PnNewUserInCity.generatedSerializer(), Raw.serializer())
 }

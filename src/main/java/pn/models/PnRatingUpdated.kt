@@ -4,19 +4,18 @@ package pn.models
 
 import android.content.Context
 import app.model.UserRatingUpdateReason
-import convert.Convertible
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -42,7 +41,6 @@ class PnRatingUpdated(
          */
         fun generatedSerializer() = PnRatingUpdatedSerializerObject
 
-        fun serializer() = PnRatingUpdatedSerializer
     }
 
     /**
@@ -62,19 +60,17 @@ class PnRatingUpdated(
     ) {
 
         companion object {
-            fun serializer() = Serializer
         }
 
         object Serializer : GeneratedSerializer<RatingObject> {
             override val descriptor: SerialDescriptor =
-                PluginGeneratedSerialDescriptor("com.dorverix.client.pn.models.PnRatingUpdated.RatingObject", this, 4)
-                    .apply {
-                        addElement("id", false)
-                        addElement("value", false)
+                buildClassSerialDescriptor("com.dorverix.client.pn.models.PnRatingUpdated.RatingObject") {
+                        element("id", Long.serializer().descriptor)
+                        element("value", Int.serializer().descriptor)
                         // The wire name is "kind" while the property is changeType, so input must
                         // carry "kind"; renaming this element changes the accepted format.
-                        addElement("kind", false)
-                        addElement("rating", false)
+                        element("kind", UserRatingUpdateReason.serializer().descriptor)
+                        element("rating", Int.serializer().descriptor)
                     }
 
             override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -146,7 +142,7 @@ class PnRatingUpdated(
                                 continue@loop
                             }
 
-                            else -> throw UnknownFieldException(index)
+                            else -> throw SerializationException("An unknown field for index $index")
                         }
                     }
                 }
@@ -176,7 +172,7 @@ class PnRatingUpdated(
         val title: String,
         val formattedBody: String,
         val source: PnSourceNoSubject<RatingObject>,
-    ): Convertible {
+    ): Convertible<PnRatingUpdated> {
         companion object {
             /**
              * Entries line up with descriptor indexes 0 to 3; only index 3 needs a prebuilt
@@ -192,7 +188,6 @@ class PnRatingUpdated(
 
             fun getChildSerializers(): Array<KSerializer<out Any?>?> { return _childSerializers }
 
-            fun serializer() = Serializer
         }
 
         /**
@@ -204,22 +199,21 @@ class PnRatingUpdated(
             id = id.toString(),
             title = title,
             body = formattedBody,
-            ratingLogEntryId = source.getData().id,
-            tsCreated = source.getAction().getId(),
-            total = source.getData().rating,
-            delta = source.getData().value,
-            changeType = source.getData().changeType
+            ratingLogEntryId = source.data.id,
+            tsCreated = source.action.tsCreated,
+            total = source.data.rating,
+            delta = source.data.value,
+            changeType = source.data.changeType
         )
 
 
         object Serializer : GeneratedSerializer<Raw> {
             override val descriptor: SerialDescriptor =
-                PluginGeneratedSerialDescriptor("com.dorverix.client.pn.models.PnRatingUpdated.Raw", this, 4)
-                    .apply {
-                        addElement("id", false)
-                        addElement("title", false)
-                        addElement("formattedBody", false)
-                        addElement("source", false)
+                buildClassSerialDescriptor("com.dorverix.client.pn.models.PnRatingUpdated.Raw") {
+                        element("id", Long.serializer().descriptor)
+                        element("title", String.serializer().descriptor)
+                        element("formattedBody", String.serializer().descriptor)
+                        element("source", getChildSerializers()[3]!!.descriptor)
                     }
 
             override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -291,7 +285,7 @@ class PnRatingUpdated(
                                 result.source = decoder.decodeSerializableElement(descriptor, index, childSerializers[3]!! as KSerializer<PnSourceNoSubject<RatingObject>>, result.source)
                                 continue@loop
                             }
-                            else -> throw UnknownFieldException(index)
+                            else -> throw SerializationException("An unknown field for index $index")
                         }
                     }
                 }
@@ -323,19 +317,18 @@ class PnRatingUpdated(
          * deserialize, because all four address elements by position.
          */
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.dorverix.client.pn.models.PnRatingUpdated", this, 9)
-                .apply {
-                    addElement("id", false)
-                    addElement("title", false)
-                    addElement("ratingLogEntryId", false)
-                    addElement("body", false)
-                    addElement("tsCreated", false)
-                    addElement("delta", false)
-                    addElement("changeType", false)
-                    addElement("total", false)
+            buildClassSerialDescriptor("com.dorverix.client.pn.models.PnRatingUpdated") {
+                    element("id", String.serializer().descriptor)
+                    element("title", String.serializer().descriptor)
+                    element("ratingLogEntryId", Long.serializer().descriptor)
+                    element("body", String.serializer().descriptor)
+                    element("tsCreated", Long.serializer().descriptor)
+                    element("delta", Int.serializer().descriptor)
+                    element("changeType", UserRatingUpdateReason.serializer().descriptor)
+                    element("total", Int.serializer().descriptor)
                     // Marked optional because the constructor gives pushType a default; this is
                     // what lets the mask check skip bit 0x100.
-                    addElement("pushType", true)
+                    element("pushType", PushType.serializer().descriptor, isOptional = true)
                 }
 
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -441,7 +434,7 @@ class PnRatingUpdated(
                             result.pushType = decoder.decodeSerializableElement(descriptor, index, PushType.serializer(), result.pushType)
                         }
 
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
@@ -468,5 +461,5 @@ class PnRatingUpdated(
     }
 
     object PnRatingUpdatedSerializer :
-        ConvertibleSerializer<PnRatingUpdated>(PnRatingUpdated.generatedSerializer(), Raw.serializer())
+        BaseSerializer(PnRatingUpdated.generatedSerializer(), Raw.serializer())
 }

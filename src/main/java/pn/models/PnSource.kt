@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.dorverix.client.pn.models.PnSource")
-internal data class PnSource<TData>(
+data class PnSource<TData>(
     val action: PnSourceAction,
     @SerialName("object")
     val data: TData,

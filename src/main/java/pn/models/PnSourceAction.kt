@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.dorverix.client.pn.models.PnSourceAction")
-internal data class PnSourceAction(
+data class PnSourceAction(
     val code: Int?,
     val tsCreated: Long
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.dorverix.client.pn.models.PnSourceEvent")
-internal data class PnSourceEvent(
+data class PnSourceEvent(
     val id: Long,
     val name: String,
     val alias: String,

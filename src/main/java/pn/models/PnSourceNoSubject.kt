@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.dorverix.client.pn.models.PnSourceNoSubject")
-internal data class PnSourceNoSubject<TData>(
+data class PnSourceNoSubject<TData>(
     val action: PnSourceAction,
     @SerialName("object")
     val data: TData

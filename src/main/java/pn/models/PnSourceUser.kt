@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class PnSourceUser (
     val id: Long,
     val username: String,
-    @Serializable(with = AvatarSerializer::class)
+    @Serializable(with = AvatarTemplateStringSerializer::class)
     val avatar: String
 ) {
     companion object

@@ -2,7 +2,6 @@ package pn.models
 
 import android.content.Context
 import androidx.annotation.Keep
-import common.Convertible
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.SerialName
@@ -29,14 +28,13 @@ data class PnSubscriptionRequest(
     override fun getTimestamp(context: Context) = tsCreated
     override fun getSummary(context: Context) = subscriber.username
     override fun getNotifications(creatorColor: Int, context: Context) = super.getNotifications(creatorColor, context)
-    override fun payloadString() = super.payloadString()
     override suspend fun getPayload(context: Context) = subscriber.avatar
 
     /**
      * Built from both this class's generated serializer and Raw's serializer, so the two shapes
      * share one serializer.
      */
-    object PnSubscriptionRequestPolymorphicSerializer : DualPayloadSerializer<PnSubscriptionRequest>(
+    object PnSubscriptionRequestPolymorphicSerializer : BaseSerializer(
         PnSubscriptionRequest.generatedSerializer(),
         Raw.serializer()
     )
@@ -65,12 +63,12 @@ data class PnSubscriptionRequest(
          * The outer numeric id becomes the String id (42 becomes "42"); the nested source.data.id
          * is kept separately as subscriptionRequestId.
          */
-        override fun toSubscriptionRequest(): PnSubscriptionRequest {
+        override fun convert(): PnSubscriptionRequest {
             return PnSubscriptionRequest(
                 id = id.toString(),
                 title = title,
                 body = body,
-                tsCreated = source.action.timestamp,
+                tsCreated = source.action.tsCreated,
                 subscriber = source.user,
                 subscription = source.data.subscription,
                 subscriptionRequestId = source.data.id

@@ -71,7 +71,7 @@ class PnSubscriptionRequestAccepted(
                 "subscription=$subscription)"
     }
 
-    internal object SerializerProxy : DualPayloadSerializer<PnSubscriptionRequestAccepted, Raw>(
+    internal object SerializerProxy : BaseSerializer(
         PnSubscriptionRequestAccepted.generatedSerializer(), Raw.serializer()
     )
 
@@ -88,15 +88,15 @@ class PnSubscriptionRequestAccepted(
     ): Convertible<PnSubscriptionRequestAccepted> {
         /**
          * Flattens the nested wire source into the model. The numeric id becomes a string (42
-         * becomes "42"), tsCreated comes from the source action's timestamp, and the request id
+         * becomes "42"), tsCreated comes from the source action's tsCreated, and the request id
          * and subscription come from source.data.
          */
-        override fun toModel(): PnSubscriptionRequestAccepted {
+        override fun convert(): PnSubscriptionRequestAccepted {
             return PnSubscriptionRequestAccepted(
                 id = rawId.toString(),
                 title = title,
                 body = body,
-                tsCreated = source.action.timestamp,
+                tsCreated = source.action.tsCreated,
                 subscriber = source.user,
                 subscriptionRequestId = source.data.requestId,
                 subscription = source.data.subscription

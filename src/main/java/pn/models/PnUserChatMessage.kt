@@ -1,6 +1,6 @@
 package pn.models
 
-import java.time.LocalDateTime
+import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
 import app.chat.models.LocalDateTimeSerializer
@@ -12,18 +12,18 @@ import app.chat.models.LocalDateTimeSerializer
  */
 @Serializable
 data class PnUserChatMessage(
-    val messageId: String,
-    val messageText: String,
-    val serverMessageId: String,
+    override val messageId: String,
+    override val messageText: String,
+    override val serverMessageId: String,
     @Serializable(with = LocalDateTimeSerializer::class)
-    val sentAt: LocalDateTime,
-    val imageAttachments: Int,
+    override val sentAt: LocalDateTime,
+    override val imageAttachments: Int,
     val senderId: Int,
-    val senderName: String,
-    val senderAvatar: String,
+    override val senderName: String,
+    override val senderAvatar: String,
     val cid: String,
-    val channelId: String,
-    val channelName: String,
+    override val channelId: String,
+    override val channelName: String,
     val channelType: String,
     @JsonNames("entity_id")
     val userId: Long,

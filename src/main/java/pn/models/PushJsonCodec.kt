@@ -1,12 +1,14 @@
 package pn.models
 
-import app.serialization.JsonFormat
-import kotlinx.serialization.encodeToString
+import network.JsonFormat
 
 /**
- * The static type is the interface, so encoding is polymorphic and writes the class discriminator.
+ * Encoding is polymorphic through the interface's serializer, which writes the concrete model's
+ * own fields (pushType among them) and no "push_type" discriminator.
  */
-fun PushNotification.encode(): String {
-    val json = JsonFormat.defaultFormat()
-    return json.encodeToString(this)
+object PushJsonCodec {
+    fun encode(push: PushNotification): String {
+        val json = JsonFormat.instance
+        return json.encodeToString(PushNotification.PushNotificationSerializer, push)
+    }
 }

@@ -42,7 +42,7 @@ interface PushNotification : BaseNotification {
     fun getTimestamp(context: Context): Long
 
     /** Summary line в expanded view. */
-    fun getSummary(context: Context): String
+    fun getSummary(context: Context): String = ""
 
     /**
      * Defaults to no actions. Message notifications override this with read and reply actions.
@@ -69,7 +69,7 @@ interface PushNotification : BaseNotification {
             return when (pushType) {
                 PushType.Test -> PnTest.serializer()
 
-                PushType.NewEventBySubs -> PnNewFolloweeEvent.serializer()
+                PushType.NewEventBySubs -> PnNewFolloweEvent.serializer()
 
                 PushType.NewCommunityMessage -> PnCommunityChatMessage.serializer()
                 PushType.NewDialogMessage -> PnUserChatMessage.serializer()

@@ -6,6 +6,7 @@ import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.shell.MainReactPackage
+import com.google.firebase.FirebaseApp
 
 /** The app's start: React Native's host with the app's packages, and the native start-up. */
 class MainApplication : Application(), ReactApplication {
@@ -17,5 +18,12 @@ class MainApplication : Application(), ReactApplication {
         override fun getJSMainModuleName() = "index"
 
         override fun getUseDeveloperSupport() = false
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Firebase's options come from the settings resources (google_app_id, ...)
+        FirebaseApp.initializeApp(this)
+        app.network.initialize(this)
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.dorverix.client.pn.PushEvent
 import kotlinx.coroutines.flow.FlowCollector
 import pn.models.PushJsonCodec
-import logging.AppLog
+import app.logging.AppLog
 
 /**
  * Forwards store events to JS. A notification is sent as a JSON string under "push", and a token

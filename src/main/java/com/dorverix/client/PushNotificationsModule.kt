@@ -1,6 +1,6 @@
 package com.dorverix.client
 
-import logging.AppLog
+import app.logging.AppLog
 import pushstore.NotificationsStore
 import android.app.Activity
 import android.content.Intent
@@ -99,13 +99,13 @@ class PushNotificationsModule(private val reactContext: ReactApplicationContext)
       promise.reject(IllegalStateException("getCurrentActivity() returned null"))
       val log = Log
       val level = LogLevel.DEBUG
-      if (log.config.isLoggable(level, "Push")) {
+      if (log.validator.isLoggable(level, "Push")) {
         log.logger.log(level, "Push", "getIntent no current activity")
       }
     } else {
       val log = Log
       val level = LogLevel.DEBUG
-      if (log.config.isLoggable(level, "Push")) {
+      if (log.validator.isLoggable(level, "Push")) {
         log.logger.log(level, "Push", "getIntent ${initialIntent.extras}")
       }
       promise.resolve(initialIntent.toWritableMap())

@@ -9,7 +9,6 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
-import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.ChatServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,6 +22,8 @@ import java.io.File
  * module created through the application's React Native packages and prints what came back;
  * several calls are separated by spaces, with -Dargs then an array of their argument arrays.
  * -Dseed=FILE gives the chat server's content (JSON, see ChatServer.seed).
+ * -Dpush='{json data map}' and -Dtoken=… go to the manifest's FCM service, and the notifications
+ * it posts are printed.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
@@ -31,6 +32,16 @@ class HostExample {
     @Test
     fun run() {
         System.getProperty("seed")?.let { ChatServer.seed(File(it).readText()) }
+        val push = System.getProperty("push")
+        val token = System.getProperty("token")
+        if (push != null || token != null) {
+            initializePushModule(modules.getValue(PushNotificationsModule.MODULE_NAME))
+            val service = messagingService()
+            token?.let { service.newToken(it) }
+            push?.let { JSONObject(it) }?.let { data -> service.deliver(data.keys().asSequence().associateWith { data.get(it).toString() }) }
+            waitUntil(1000) { false }
+            postedNotifications().forEach { println("notification: ${describe(it)}") }
+        }
         val calls = System.getProperty("call")?.split(' ').orEmpty()
         val args = JSONArray(System.getProperty("args") ?: "[]")
         calls.forEachIndexed { i, c -> call(c, if (calls.size > 1) args.getJSONArray(i) else args) }
@@ -57,10 +68,8 @@ class HostExample {
     }
 
     private val modules: Map<String, NativeModule> by lazy {
-        // the chat client is built at start-up (app.network.initialize, #5); until then, here
-        if (!ChatClient.hasInstance()) ChatClient.Builder("NOOP", host).build()
         listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host),
-            AppMetricaModule(host)).associateBy { it.name }
+            AppMetricaModule(host), PushNotificationsModule(host)).associateBy { it.name }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {

@@ -3,7 +3,11 @@ package com.dorverix.client
 // The host's part (test side): what React Native's JS engine and native library would do.
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
+import androidx.core.app.NotificationCompat
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -15,10 +19,18 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessagingService
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import pushlib.PushNotificationProvider
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -118,4 +130,50 @@ fun waitUntil(ms: Long = 5000, cond: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return cond()
+}
+
+/** Each test is a new process to the app: Koin and Firebase start afresh with each application. */
+class FreshProcess : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+    }
+}
+
+/** Initializes the module as React Native does; returns once pushes reach it (its collector listens). */
+fun initializePushModule(module: NativeModule): Boolean {
+    module.initialize()
+    val events = GlobalContext.get().get<PushNotificationProvider>().getEventFlow() as MutableSharedFlow<*>
+    return waitUntil { events.subscriptionCount.value > 0 }
+}
+
+/** The manifest's FCM service
+ (the one for MESSAGING_EVENT), created as Android creates it. */
+fun messagingService(): FirebaseMessagingService {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+    val name = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.setupService(Class.forName(name) as Class<FirebaseMessagingService>)
+}
+
+/** An FCM data message, handed to the service the way Play services' broadcast reaches it. */
+fun FirebaseMessagingService.deliver(data: Map<String, String>) =
+    handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { data.forEach { (k, v) -> putExtra(k, v) } })
+
+/** A new FCM token, handed to the service as Firebase hands it. */
+fun FirebaseMessagingService.newToken(token: String) =
+    handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+
+/** The notifications the app has posted. */
+fun postedNotifications(): List<Notification> =
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+
+/** One line for a posted notification: channel, conversation, messages, actions and tap intent. */
+fun describe(n: Notification): String {
+    val style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(n)
+    val tap = shadowOf(n.contentIntent).savedIntent
+    return "channel=${n.channelId} title=${style?.conversationTitle} " +
+        style?.messages?.joinToString { "${it.person?.name}: ${it.text}" } +
+        " actions=${n.actions.orEmpty().map { it.title }} tap=${tap.component?.className} push=${tap.getStringExtra("push")}"
 }

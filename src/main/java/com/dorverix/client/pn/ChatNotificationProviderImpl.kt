@@ -23,15 +23,15 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import app.logging.Log
 import app.logging.LogLevel
-import pushlib.PushDeviceGenerator
+import app.push.PushDeviceGenerator
 import pushlib.PushNotificationProvider
 import pushlib.UserIconBuilder
 import pn.models.NotificationCategory
 import pn.models.PnToken
 import pn.models.PushJsonCodec
 import pn.models.PushNotification
-import pushmodels.PushType
-import pushmodels.StoredDevice
+import pn.models.PushType
+import pn.models.StoredDevice
 import pushres.ChatColors
 import app.network.ChatIcons
 import timber.log.Timber
@@ -49,7 +49,7 @@ class ChatNotificationProviderImpl(
 
     private val processedIds = mutableSetOf<String>()
 
-    private val scope = CoroutineScope(Dispatchers.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     private val tokenStore = context.applicationContext.getSharedPreferences(
         "invitor_pushlib_token_store",
@@ -63,7 +63,7 @@ class ChatNotificationProviderImpl(
     private val eventChannel = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = Int.MAX_VALUE)
     private val eventFlow: Flow<Any> = eventChannel
 
-    private val notificationsPrefs by lazy { openNotificationsPrefs() }
+    private val notificationsPrefs = lazy { openNotificationsPrefs() }
     private val notificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -73,12 +73,12 @@ class ChatNotificationProviderImpl(
         PushType.entries.associate { type ->
             type to channelsByCategory.getOrPut(type.category) {
                 val channel = NotificationChannel(
-                    context.getString(type.category.channelIdRes),
-                    context.getString(type.category.nameRes),
-                    type.category.importance
+                    context.getString(type.category.iconRes),
+                    context.getString(type.category.titleRes),
+                    type.category.priority
                 ).apply {
-                    setShowBadge(type.category.showBadge)
-                    description = context.getString(type.category.descriptionRes)
+                    setShowBadge(type.category.enabled)
+                    description = context.getString(type.category.summaryRes)
                 }
 
                 notificationManager.createNotificationChannel(channel)
@@ -91,7 +91,7 @@ class ChatNotificationProviderImpl(
         getShownNotificationIds().forEach { cancelNotification(it) }
     }
 
-    private fun getNotificationsPrefs() = notificationsPrefs
+    private fun getNotificationsPrefs() = notificationsPrefs.value
 
     private fun getShownNotificationIds(): Set<Int> {
         // Ids are stored as strings in a string set. A missing key yields an empty set.
@@ -106,19 +106,19 @@ class ChatNotificationProviderImpl(
     }
 
     private fun processPushMessage(d: PushNotification) {
-        if (logger.filter.isLoggable(LogLevel.INFO, logger.tag)) {
-            logger.writer.log(LogLevel.INFO, logger.tag, "Parsed push data: $d")
+        if (logger.validator.isLoggable(LogLevel.INFO, logger.tag)) {
+            logger.delegate.log(LogLevel.INFO, logger.tag, "Parsed push data: $d")
         }
-        Timber.tag("Push").a("HOST processPushMessage, %s show notifications=%s", hashCode(), isShowNotifications())
+        Timber.tag("Push").d("HOST processPushMessage, %s show notifications=%s", hashCode(), isShowNotifications())
         // Duplicate ids are dropped. processedIds lives only in memory, so it starts empty for
         // each new instance.
         if (!isProcessed(d.id)) {
-            eventChannel.tryEmit(PushEvent.Message(d))
+            eventChannel.tryEmit(PushEvent.Notification(d))
             processedIds.add(d.id)
             if (isShowNotifications()) {
                 showNotification(d)
-                if (logger.filter.isLoggable(LogLevel.DEBUG, logger.tag)) {
-                    logger.writer.log(LogLevel.DEBUG, logger.tag, "PUSH SHOW NATIVE NOTIFICATION $d")
+                if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+                    logger.delegate.log(LogLevel.DEBUG, logger.tag, "PUSH SHOW NATIVE NOTIFICATION $d")
                 }
             }
         }
@@ -153,8 +153,8 @@ class ChatNotificationProviderImpl(
     private fun findActiveNotificationStyle(i: Int): NotificationCompat.MessagingStyle? {
         val activeNotifications = notificationManager.activeNotifications
         return activeNotifications.find { it.id == i }?.let {
-            if (logger.filter.isLoggable(LogLevel.DEBUG, logger.tag)) {
-                logger.writer.log(LogLevel.DEBUG, logger.tag, "Restored notification style $i ${it.id}")
+            if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+                logger.delegate.log(LogLevel.DEBUG, logger.tag, "Restored notification style $i ${it.id}")
             }
             NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it.notification)
         }
@@ -175,20 +175,20 @@ class ChatNotificationProviderImpl(
     }
 
     private fun showNotification(d: PushNotification) {
-        val key = d.type.notificationKey(d)
+        val key = d.pushType.notificationKey(d)
         // The notification id is the hash of the type's notification key, so pushes that share a
         // key land on the same id and update one notification instead of stacking.
         // cancelNotificationByKey depends on this same derivation.
         val id = key.hashCode()
-        if (logger.filter.isLoggable(LogLevel.DEBUG, logger.tag)) {
-            logger.writer.log(LogLevel.DEBUG, logger.tag, "Showing notification $id ($key) with loaded data $d")
+        if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Showing notification $id ($key) with loaded data $d")
         }
         // Every PushType entry is mapped while the channels map is built at construction, so this
         // lookup is never null.
-        val channel = channels[d.type]!!
+        val channel = channels[d.pushType]!!
 
-        if (logger.filter.isLoggable(LogLevel.DEBUG, logger.tag)) {
-            logger.writer.log(LogLevel.DEBUG, logger.tag, "Notification channel ${channel.name}")
+        if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Notification channel ${channel.name}")
         }
         // Building the sender icon may suspend, so this runs on the scope. The notification is
         // posted after showNotification has already returned.
@@ -200,7 +200,7 @@ class ChatNotificationProviderImpl(
             val notificationStyle =
                 findActiveNotificationStyle(id) ?: buildMessagingStyle(d, sender)
 
-            notificationStyle.n(
+            notificationStyle.addMessage(
                 buildStyleData(
                     d,
                     sender
@@ -208,9 +208,9 @@ class ChatNotificationProviderImpl(
             )
 
             val builder = NotificationCompat.Builder(context, channel.id)
-                .f(true)
-                .A(ChatIcons.notificationIcon)
-                .i(context.resources.getColor(ChatColors.notificationColor))
+                .setAutoCancel(true)
+                .setSmallIcon(ChatIcons.notificationIcon)
+                .setColor(context.resources.getColor(ChatColors.notificationColor))
                 .setStyle(notificationStyle)
 
             val launcherIntent = Intent(context, MainActivity::class.java)
@@ -219,7 +219,7 @@ class ChatNotificationProviderImpl(
             // The request code is the notification id, so each notification keeps its own
             // PendingIntent. FLAG_UPDATE_CURRENT replaces the "push" extra when the same id is
             // shown again.
-            builder.k(
+            builder.setContentIntent(
                 PendingIntent.getActivity(
                     context,
                     id,
@@ -228,15 +228,15 @@ class ChatNotificationProviderImpl(
                 )
             )
 
-            d.actions(id, context).forEach {
-                builder.b(it)
+            d.getNotifications(id, context).forEach {
+                builder.addAction(it)
             }
 
             val notification = builder.build()
             // The id is recorded before notify so that cancelShownNotifications can find it later.
             addShownId(id)
-            if (logger.filter.isLoggable(LogLevel.INFO, logger.tag)) {
-                logger.writer.log(LogLevel.INFO, logger.tag, "onReceivePushMessage: show msg $id $notification")
+            if (logger.validator.isLoggable(LogLevel.INFO, logger.tag)) {
+                logger.delegate.log(LogLevel.INFO, logger.tag, "onReceivePushMessage: show msg $id $notification")
             }
             notificationManager.notify(id, notification)
         }
@@ -273,31 +273,31 @@ class ChatNotificationProviderImpl(
 
     private fun buildStyleData(d: PushNotification, sender: Person) =
         NotificationCompat.MessagingStyle.Message(
-            d.text(context),
-            d.timestamp(context),
+            d.getTitle(context),
+            d.getTimestamp(context),
             sender,
         )
 
     private suspend fun buildPerson(b: PushNotification): Person {
-        val senderPhotoUrl = b.senderPhotoUrl(context)
+        val senderPhotoUrl = b.getPayload(context)
         val senderPhoto = senderPhotoUrl?.let { userIconBuilder.buildIcon(it) }
             ?: IconCompat.createWithResource(context, ChatIcons.defaultAvatar)
-        return Person.Builder().e(b.senderName(context)).f(b.senderName(context))
+        return Person.Builder().setKey(b.getBody(context)).setName(b.getBody(context))
             .setIcon(senderPhoto)
             .build()
     }
 
     private fun buildMessagingStyle(d: PushNotification, sender: Person): NotificationCompat.MessagingStyle {
-        if (logger.filter.isLoggable(LogLevel.DEBUG, logger.tag)) {
-            logger.writer.log(LogLevel.DEBUG, logger.tag, "Building new notification style ${d.id} ${d.type}")
+        if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Building new notification style ${d.id} ${d.pushType}")
         }
         return NotificationCompat.MessagingStyle(sender)
-            .q(d.conversationTitle(context))
+            .setConversationTitle(d.getSummary(context))
             .setGroupConversation(true)
     }
 
     /**
-     * Throws when the push service is unavailable. The device update and its UserPushToken event
+     * Throws when the push service is unavailable. The device update and its PushToken event
      * happen asynchronously on the scope.
      */
     override suspend fun registerDevice(): PnToken {
@@ -312,7 +312,7 @@ class ChatNotificationProviderImpl(
     override fun emitDeviceChange(device: PnToken) {
         scope.launch {
             if (updateDevice(device)) {
-                eventChannel.emit(PushEvent.UserPushToken(device))
+                eventChannel.emit(PushEvent.PushToken(device))
             }
         }
     }
@@ -323,8 +323,8 @@ class ChatNotificationProviderImpl(
     }
 
     override suspend fun initialize(pushKey: String) {
-        if (logger.filter.isLoggable(LogLevel.DEBUG, logger.tag)) {
-            logger.writer.log(LogLevel.DEBUG, logger.tag, "ChatNotificationProviderImpl initialized $pushKey")
+        if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "ChatNotificationProviderImpl initialized $pushKey")
         }
         // The key must be set before registerDevice, because updateDevice returns false while
         // token is null.
@@ -333,8 +333,8 @@ class ChatNotificationProviderImpl(
         try {
             registerDevice()
         } catch (e: Throwable) {
-            if (logger.filter.isLoggable(LogLevel.ERROR, logger.tag)) {
-                logger.writer.log(LogLevel.ERROR, logger.tag, "Error getting device token", e)
+            if (logger.validator.isLoggable(LogLevel.ERROR, logger.tag)) {
+                logger.delegate.log(LogLevel.ERROR, logger.tag, "Error getting device token", e)
             }
         }
     }
@@ -344,8 +344,8 @@ class ChatNotificationProviderImpl(
     }
 
     override fun onPushDataReceived(pushData: Map<String, String>) {
-        if (logger.filter.isLoggable(LogLevel.DEBUG, logger.tag)) {
-            logger.writer.log(LogLevel.DEBUG, logger.tag, "Received push data (Map<String, String>): $pushData")
+        if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Received push data (Map<String, String>): $pushData")
         }
 
         try {
@@ -367,10 +367,10 @@ class ChatNotificationProviderImpl(
 
             // Any parse or processing error is logged and swallowed, so one bad push never reaches
             // the caller.
-            processPushMessage(PushNotification.fromJson(jsonString))
+            processPushMessage(PushNotification.parse(jsonString))
         } catch (e: Throwable) {
-            if (logger.filter.isLoggable(LogLevel.ERROR, logger.tag)) {
-                logger.writer.log(LogLevel.ERROR, logger.tag, "Error parsing push message $pushData", e)
+            if (logger.validator.isLoggable(LogLevel.ERROR, logger.tag)) {
+                logger.delegate.log(LogLevel.ERROR, logger.tag, "Error parsing push message $pushData", e)
             }
         }
     }
