@@ -2,6 +2,7 @@ package com.dorverix.client
 
 import com.dorverix.client.chat.InvitorChatModule
 import com.dorverix.client.yandex.appmetrica.AppMetricaModule
+import com.dorverix.client.splashscreen.SplashScreenModule
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -16,6 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Plays the JS side on demand (README): -Dcall=Module.method -Dargs='[json]' calls a native
@@ -28,6 +32,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
     private val host = HostContext()
+    private val activity by lazy { host.resumeActivity() }
 
     @Test
     fun run() {
@@ -35,7 +40,7 @@ class HostExample {
         val push = System.getProperty("push")
         val token = System.getProperty("token")
         if (push != null || token != null) {
-            initializePushModule(modules.getValue(PushNotificationsModule.MODULE_NAME))
+            modules.getValue(PushNotificationsModule.MODULE_NAME)
             val service = messagingService()
             token?.let { service.newToken(it) }
             push?.let { JSONObject(it) }?.let { data -> service.deliver(data.keys().asSequence().associateWith { data.get(it).toString() }) }
@@ -57,7 +62,11 @@ class HostExample {
         val values = method.parameterTypes.map { type ->
             if (type == Promise::class.java) promise else convert(json.opt(i++), type)
         }
+        TelegramAuthorizeActivity.install()
         method.invoke(module, *values.toTypedArray())
+        host.answerStartedActivity(activity)
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { println("started: $it") }
+        ShadowDialog.getLatestDialog()?.let { println("dialog showing: ${it.isShowing}") }
         if (method.parameterTypes.contains(Promise::class.java)) {
             waitUntil(10_000) { promise.done }
             println(if (promise.done) promise.toString() else "pending")
@@ -69,7 +78,8 @@ class HostExample {
 
     private val modules: Map<String, NativeModule> by lazy {
         listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host),
-            AppMetricaModule(host), PushNotificationsModule(host)).associateBy { it.name }
+            AppMetricaModule(host), UIUtils(host), SplashScreenModule(host), TelegramLogin(host), FingerprintJS(host),
+            PushNotificationsModule(host).also { initializePushModule(it) }).associateBy { it.name }.also { activity }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {
