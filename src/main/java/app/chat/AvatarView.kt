@@ -1,8 +1,8 @@
 package app.chat
 
-import components.AvatarImage
-import components.AvatarInitials
-import theme.AppTheme
+import app.components.AvatarImage
+import app.components.AvatarInitials
+import app.theme.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.chat.models.EntityType
 import coil.compose.AsyncImagePainter
-import images.rememberImagePainter
+import app.image.rememberImagePainter
 import io.getstream.chat.android.client.models.InvitorEntity
-import resources.R as communityR
-import u1.O_2
+import com.dorverix.client.R as communityR
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Decides in this order: preview mode, then blank URL (community drawable, caller placeholder,
@@ -28,8 +28,8 @@ fun RenderAvatar(
         imageUrl: String,
         initials: String,
         modifier: Modifier = Modifier,
-        shape: Shape = AppTheme.shapes.avatar(),
-        color: O_2 = AppTheme.colors.avatarInitials(),
+        shape: Shape = AppTheme.shapes.avatar,
+        color: TextStyle = AppTheme.typography.bodyBold,
         placeholder: Painter? = null,
         contentDescription: String? = null,
         size: DpSize = DpSize(0.dp, 0.dp),

@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.channels.ChannelListScreen
-import app.client.ChatService
+import io.getstream.chat.android.client.ChatClient as ChatService
 import app.network.ChatStrings
-import app.state.navigationState
+import io.getstream.chat.android.offline.extensions.globalState
 import app.theme.AppTheme
 import com.facebook.react.bridge.ReactContext
 import com.dorverix.client.MainActivity
@@ -67,7 +67,7 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
         // Throws if the context is not a ReactContext, or if the current activity is null or not a
         // MainActivity.
         val activity = (context as ReactContext).currentActivity as MainActivity
-        composeView.setViewCompositionStrategy(ViewCompositionStrategy.d_2.b)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         val userLanguage = Locale.getDefault().language
         // Only Arabic switches to right-to-left. The language is read once here, so a later locale
         // change does not affect this view.
@@ -75,8 +75,8 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
         // Host the channel list composable inside the FrameLayout
         composeView.setContent {
             CompositionLocalProvider(
-                ChatProviders.chatActionsProvider provides getEmitter(this@ChatChannelListView),
-                ChatProviders.reactContextProvider provides context,
+                ChatProviders.getChatActionsProvider() provides getEmitter(this@ChatChannelListView),
+                ChatProviders.getReactContextProvider() provides context,
                 LocalViewModelStoreOwner provides this@ChatChannelListView,
                 LocalLifecycleOwner provides activity,
                 LocalLayoutDirection provides direction
@@ -84,12 +84,12 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
                 // This is the activity provided just above.
                 val currentActivity =
                     LocalLifecycleOwner.current as LifecycleOwner
-                val callbacks = ChatProviders.chatActionsProvider.current
+                val callbacks = ChatProviders.getChatActionsProvider().current
 
                 // Keyed on the lifecycle owner, so collection restarts only if that owner changes,
                 // and it is cancelled when the composition is disposed.
                 LaunchedEffect(currentActivity) {
-                    ChatService.instance().navigationState.navigationFlow
+                    ChatService.instance().globalState.totalUnreadCount
                         .collect { position ->
                             callbacks.scrollToPosition(position)
                         }

@@ -19,18 +19,18 @@ public interface ChatEventCallbacks {
          * Built from values(), so entries follow declaration order; reordering the constants
          * changes that order.
          */
-        private static final Fe.a_2 $ENTRIES = Fe.b_2.a(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
     enum ModerationAction {
         Flag,
         Blacklist;
 
-        private static final Fe.a_2 $ENTRIES = Fe.b_2.a(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
     enum NavigationTarget {
         GotoEntity;
 
-        private static final Fe.a_2 $ENTRIES = Fe.b_2.a(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
     void openSettings(SettingsSection section, ChannelRole channelRole);
     void updateChannelName(String name, String channelName);
@@ -50,5 +50,5 @@ public interface ChatEventCallbacks {
      * travels separately.
      */
     void handleMessageAction(String messageId, SettingsSection action, InvitorEntity entity, ModerationAction moderationAction, Message thread);
-    void applyMemberSelection(Set selection, Boolean isEvent);
+    void applyMemberSelection(Set<String> selection, Boolean isEvent);
 }

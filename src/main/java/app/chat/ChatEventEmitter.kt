@@ -125,7 +125,7 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun confirm(channelCapabilities: Set<String>, muted: Boolean?) {
+    override fun applyMemberSelection(channelCapabilities: Set<String>, muted: Boolean?) {
         eventSender("onChannelOpened", Arguments.createMap().apply {
             // The set is copied to a list, so element order follows the set's iteration order.
             putArray("channelCapabilities", Arguments.fromList(channelCapabilities.toList()))
@@ -136,7 +136,7 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun closeChannel(notifyText: String) {
+    override fun leaveChannel(notifyText: String) {
         eventSender("onSendMessageWhenLimitReached", Arguments.createMap().apply {
             putString("notifyText", notifyText)
         })
@@ -163,7 +163,7 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun scrollTo(count: Int) {
+    override fun scrollToPosition(count: Int) {
         eventSender("onTotalUnreadCountChanged", Arguments.createMap().apply {
             putInt("count", count)
         })

@@ -1,7 +1,8 @@
 package app.chat;
 
-import C0.I0_2;
-import C0.x_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.facebook.react.bridge.ReactContext;
 
@@ -11,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  * Holds three static providers, each built once in the static block from a factory method below.
  */
 public abstract class ChatProviders {
-    private static final I0_2 chatActionsProvider$delegate;
-    private static final I0_2 eventListenerProvider$delegate;
-    private static final I0_2 reactContextProvider$delegate;
+    private static final ProvidableCompositionLocal<ChatEventCallbacks> chatActionsProvider$delegate;
+    private static final ProvidableCompositionLocal<ChatEventListener> eventListenerProvider$delegate;
+    private static final ProvidableCompositionLocal<ReactContext> reactContextProvider$delegate;
 
     static {
         Function0 function0 = new Function0() {
@@ -26,7 +27,7 @@ public abstract class ChatProviders {
         };
         // This factory returns null, so code reading the ReactContext provider must handle a null
         // context.
-        reactContextProvider$delegate = x_2.d(null, function0, 1, null);
+        reactContextProvider$delegate = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), function0);
         Function0 function02 = new Function0() {
             @Override
             public final Object invoke() {
@@ -37,7 +38,7 @@ public abstract class ChatProviders {
         };
         // The factory creates a new ChatEventListenerImpl every time it runs rather than sharing
         // one instance.
-        eventListenerProvider$delegate = x_2.d(null, function02, 1, null);
+        eventListenerProvider$delegate = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), function02);
         Function0 function03 = new Function0() {
             @Override
             public final Object invoke() {
@@ -48,7 +49,7 @@ public abstract class ChatProviders {
         };
         // Unlike the listener factory, this one always returns the same
         // NoOpRtcViewEventEmitterDelegate.INSTANCE.
-        chatActionsProvider$delegate = x_2.d(null, function03, 1, null);
+        chatActionsProvider$delegate = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), function03);
     }
 
     private static final ChatEventCallbacks chatActionsProvider$lambda$0() {
@@ -63,11 +64,11 @@ public abstract class ChatProviders {
         return null;
     }
 
-    public static final I0_2 getChatActionsProvider() {
+    public static final ProvidableCompositionLocal<ChatEventCallbacks> getChatActionsProvider() {
         return chatActionsProvider$delegate;
     }
 
-    public static final I0_2 getReactContextProvider() {
+    public static final ProvidableCompositionLocal<ReactContext> getReactContextProvider() {
         return reactContextProvider$delegate;
     }
 }

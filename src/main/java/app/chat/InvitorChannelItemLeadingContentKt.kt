@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.dp
 import app.chat.models.EntityType
 import app.components.AvatarImage
 import app.image.rememberImagePainter
-import app.AppTheme
-import app.R
+import app.theme.AppTheme
+import com.dorverix.client.R
 import io.getstream.chat.android.client.models.Channel
-import io.getstream.chat.android.client.models.ContentUtils
+import io.getstream.chat.android.client.models.initials
 
 @Composable
 fun InvitorChannelListItemLeadingContent(
@@ -46,9 +46,9 @@ fun InvitorChannelListItemLeadingContent(
             } else null
         // Compact mode drops the row padding and shrinks the avatar by 8dp. Otherwise padding
         // comes before size, so the avatar itself stays avatarSize inside that padding.
-        AvatarView(
+        RenderAvatar(
             imageUrl = img,
-            initial = ContentUtils.getInitials(channel),
+            initials = channel.initials,
             modifier = if (isCompact) modifier.size(AppTheme.dimens.avatarSize - 8.dp) else modifier
                 .padding(
                     start = AppTheme.dimens.itemHorizontalPadding,
@@ -58,13 +58,13 @@ fun InvitorChannelListItemLeadingContent(
                 )
                 .size(AppTheme.dimens.avatarSize),
             shape = AppTheme.shapes.avatar,
-            textStyle = AppTheme.typography.body,
-            eventCategory = eventCategory,
+            color = AppTheme.typography.body,
+            placeholder = eventCategory,
             contentDescription = null,
             onClick = onClick,
-            isInactive = channel.entity?.inactive ?: false,
-            countryCode = if (channel.entity?.entityType == EntityType.User) channel.entity?.owner?.countryCode else null,
-            channelEntity = channel.entity,
+            enabled = channel.entity?.inactive ?: false,
+            tag = if (channel.entity?.entityType == EntityType.User) channel.entity?.owner?.countryCode else null,
+            entity = channel.entity,
         )
 
         // Event channels show the owner's avatar as a small badge over the bottom end of the avatar.
@@ -93,7 +93,7 @@ fun InvitorChannelListItemLeadingContent(
                         shape = AppTheme.shapes.avatar,
                         contentDescription = null,
                         onClick = onClick,
-                        isInactive = channel.entity?.inactive ?: false,
+                        enabled = channel.entity?.inactive ?: false,
                     )
                 }
             }

@@ -10,23 +10,25 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.AppTheme
-import app.R
+import app.theme.AppTheme
+import com.dorverix.client.R
 
 /**
  * Header trailing actions: a profile icon followed by a round add button.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun InvitorChannelListHeaderTrailingContent(
     onLeadingClick: () -> Unit = {},
@@ -39,7 +41,7 @@ fun InvitorChannelListHeaderTrailingContent(
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = { onLeadingClick() },
                     ),
             ) {

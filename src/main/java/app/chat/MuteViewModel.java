@@ -1,18 +1,19 @@
 package app.chat;
 
-import Se.K_2;
-import Se.w_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import androidx.lifecycle.ViewModel;
 
 public final class MuteViewModel extends ViewModel {
-    private w_2 muted = Se.M_2.a(Boolean.FALSE);
+    private MutableStateFlow<Boolean> muted = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     /**
      * This is the same object as muted, so setMuted writes show up here; it starts false.
      */
-    private final K_2 mutedState = muted;
+    private final StateFlow<Boolean> mutedState = muted;
 
-    public final K_2 getMutedState() {
+    public final StateFlow<Boolean> getMutedState() {
         return this.mutedState;
     }
 

@@ -3,7 +3,7 @@ package app.chat
 import com.dorverix.client.chat.models.ChannelRole
 import io.getstream.chat.android.client.models.InvitorEntity
 import io.getstream.chat.android.client.models.Message
-import logging.AppLog
+import app.logging.AppLog
 
 /**
  * [ChatEventCallbacks] that does nothing but log each event it receives.
@@ -16,43 +16,43 @@ object NoOpRtcViewEventEmitterDelegate : ChatEventCallbacks {
      */
     private val logger = AppLog.getLogger("NoOpRTCViewEventEmitterDelegate")
 
-    override fun onSendMessage(count: Int, flag: Boolean) {
+    override fun setPinned(count: Int, flag: Boolean) {
         logger.log("onSendMessage(%s, %s)", count, flag)
     }
 
-    override fun onPressMessage(messageId: String?, attachEntityId: String) {
+    override fun updateChannelName(messageId: String?, attachEntityId: String) {
         logger.log("onPressMessage(%s, %s)", messageId, attachEntityId)
     }
 
-    override fun onSendMessageWhenLimitReached(notifyText: String) {
+    override fun leaveChannel(notifyText: String) {
         logger.log("onSendMessageWhenLimitReached(%s)", notifyText)
     }
 
-    override fun onPressParticipateCommunity() {
+    override fun refresh() {
         logger.log("onPressParticipateCommutity")
     }
 
-    override fun onChannelOpened(channelCapabilities: Set<String>, flag: Boolean?) {
+    override fun applyMemberSelection(channelCapabilities: Set<String>, flag: Boolean?) {
         logger.log("onChannelOpened(%s, %s)", channelCapabilities, flag)
     }
 
-    override fun onPressContacts() {
+    override fun dismiss() {
         logger.log("onPressContacts()")
     }
 
-    override fun onPressSuspiciousUserPanel(action: String) {
+    override fun openChannel(action: String) {
         logger.log("onPressSuspiciousUserPanel(%s)", action)
     }
 
-    override fun onChatChannelListItemPressed(channelId: String, entity: InvitorEntity?) {
+    override fun showEntityDetails(channelId: String, entity: InvitorEntity?) {
         logger.log("onChatChannelListItemPressed(%s, %s)", channelId, entity)
     }
 
-    override fun onChannelMessageActionCalled(
+    override fun handleMessageAction(
         channelId: String,
-        menuId: ChatEventCallbacks.MenuId,
+        menuId: ChatEventCallbacks.SettingsSection,
         entity: InvitorEntity?,
-        action: ChatEventCallbacks.MessageAction,
+        action: ChatEventCallbacks.ModerationAction,
         message: Message
     ) {
         // The action is logged by its enum name, while the message is logged through its own
@@ -60,33 +60,33 @@ object NoOpRtcViewEventEmitterDelegate : ChatEventCallbacks {
         logger.log("onChannelMessageActionCalled(%s, %s, %s, %s, %s)", channelId, menuId, entity, action.name, message)
     }
 
-    override fun onTotalUnreadCountChanged(count: Int) {
+    override fun scrollToPosition(count: Int) {
         logger.log("onTotalUnreadCountChanged(%s)", count)
     }
 
-    override fun onChannelActionCalled(
+    override fun navigateTo(
         channelId: String,
         entity: InvitorEntity?,
-        action: ChatEventCallbacks.ChannelAction
+        action: ChatEventCallbacks.NavigationTarget
     ) {
         logger.log("onChannelActionCalled(%s, %s, %s)", channelId, entity, action.name)
     }
 
-    override fun onSendMessageWithoutAvatar() {
+    override fun clearSelection() {
         logger.log("onSendMessageWithoutAvatar")
     }
 
-    override fun onChannelClosed(channelId: String, entity: InvitorEntity?) {
+    override fun requestMembership(channelId: String, entity: InvitorEntity?) {
         // Only channelId is logged; the entity argument is ignored.
         logger.log("onChannelClosed(%s)", channelId)
     }
 
-    override fun onChannelMenuOpened(menuId: ChatEventCallbacks.MenuId, channelRole: ChannelRole) {
+    override fun openSettings(menuId: ChatEventCallbacks.SettingsSection, channelRole: ChannelRole) {
         // Only menuId is logged; channelRole is ignored.
         logger.log("onChannelMenuOpened(%s)", menuId)
     }
 
-    override fun onCreateCommunityPressed() {
+    override fun onBackPressed() {
         logger.log("onCreateCommunityPressed()")
     }
 }

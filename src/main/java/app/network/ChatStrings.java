@@ -245,4 +245,5 @@ public abstract class ChatStrings {
     public static int networkingTitle = R.string.networkingTitle;
     public static int networkingTitleForEventForm = R.string.networkingTitleForEventForm;
     public static int imhereTitle = R.string.imhereTitle;
+    public static int channelListTitle = R.string.channelListTitle;
 }

@@ -1,5 +1,12 @@
 package com.dorverix.client
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dorverix.client.chat.ChatChannelListViewManager
 import com.dorverix.client.chat.InvitorChatModule
 import com.dorverix.client.yandex.appmetrica.AppMetricaModule
 import com.dorverix.client.splashscreen.SplashScreenModule
@@ -10,9 +17,11 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.uimanager.ViewManager
 import io.getstream.chat.android.client.ChatServer
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,10 +36,15 @@ import org.robolectric.shadows.ShadowDialog
  * several calls are separated by spaces, with -Dargs then an array of their argument arrays.
  * -Dseed=FILE gives the chat server's content (JSON, see ChatServer.seed).
  * -Dpush='{json data map}' and -Dtoken=… go to the manifest's FCM service, and the notifications
- * it posts are printed.
+ * it posts are printed. -Dview=NAME -Dprops='{json}' shows the view manager NAME's view with those
+ * props in MainActivity, then -Dclick=TEXT clicks the node showing TEXT and -Dshot=FILE saves the
+ * window as a PNG (with -Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val host = HostContext()
     private val activity by lazy { host.resumeActivity() }
 
@@ -50,6 +64,7 @@ class HostExample {
         val calls = System.getProperty("call")?.split(' ').orEmpty()
         val args = JSONArray(System.getProperty("args") ?: "[]")
         calls.forEachIndexed { i, c -> call(c, if (calls.size > 1) args.getJSONArray(i) else args) }
+        System.getProperty("view")?.let { show(it, toMap(JSONObject(System.getProperty("props") ?: "{}"))) }
         host.events.forEach { (name, body) -> println("event: $name $body") }
     }
 
@@ -75,6 +90,25 @@ class HostExample {
             println("called")
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun show(name: String, props: JavaOnlyMap) {
+        val manager = viewManagers.first { it.name == name } as ViewManager<View, *>
+        host.createView(manager, activity, 1, props)
+        waitUntil(1500) { false } // pictures load off the main thread
+        System.getProperty("click")?.let { compose.onNodeWithText(it).performClick() }
+        compose.waitForIdle()
+        System.getProperty("shot")?.let { file ->
+            val root = activity.window.decorView
+            val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(shot))
+            File(file).outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("shot: $file")
+        }
+    }
+
+    // through InvitorChatPackage once ChatChannelViewManager compiles (#8)
+    private val viewManagers = listOf<ViewManager<*, *>>(ChatChannelListViewManager())
 
     private val modules: Map<String, NativeModule> by lazy {
         listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host),

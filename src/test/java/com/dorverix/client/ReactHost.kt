@@ -7,17 +7,23 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import com.facebook.react.ReactApplication
+import com.facebook.react.ReactDelegate
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
+import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.bridge.WritableNativeMap
@@ -26,6 +32,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +42,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import pushlib.PushNotificationProvider
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -68,6 +79,29 @@ class ShadowReactBridge {
     }
 }
 
+/**
+ * MainActivity's React root view is created empty: React Native's instance manager, whose JS engine
+ * cannot start here, is never built, so the activity's React lifecycle calls find none to forward to.
+ */
+@Implements(ReactDelegate::class)
+class ShadowReactDelegate {
+    @RealObject private lateinit var delegate: ReactDelegate
+
+    @Implementation
+    fun loadApp(appKey: String) =
+        ReflectionHelpers.setField(delegate, "mReactRootView", ReflectionHelpers.callInstanceMethod<ReactRootView>(delegate, "createRootView"))
+}
+
+/** A view's React context hands out the JS modules of the application context it wraps, as React Native's bridge would. */
+@Implements(ReactContext::class)
+class ShadowReactContext {
+    @RealObject private lateinit var context: ReactContext
+
+    @Implementation
+    fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T =
+        (context as ThemedReactContext).reactApplicationContext.getJSModule(jsInterface)
+}
+
 /** A React context whose JS side records every event and call it gets. */
 class HostContext(app: Application = RuntimeEnvironment.getApplication()) : ReactApplicationContext(app) {
     val events = mutableListOf<Pair<String, Any?>>()
@@ -101,6 +135,12 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
             return m.invoke(host) as List<ReactPackage>
         }
 
+    /** [manager]'s view for the React tag [tag] with [props], put into [activity]'s window as React Native would. */
+    fun <V : View> createView(manager: ViewManager<V, *>, activity: Activity, tag: Int, props: JavaOnlyMap): V =
+        manager.createView(tag, ThemedReactContext(this, activity), ReactStylesDiffMap(props), null, null).also {
+            activity.addContentView(it, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        }
+
     /** The native module [name], created through the application's packages. */
     fun module(name: String): NativeModule =
         packages.flatMap { it.createNativeModules(this) }.first { it.name == name }
@@ -116,9 +156,9 @@ object Offline : ProxySelector() {
     override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
 }
 
-/** The host's current activity, resumed as React Native's activity delegate resumes the context. */
-fun HostContext.resumeActivity(): Activity =
-    Robolectric.buildActivity(Activity::class.java).setup().get().also { onHostResume(it) }
+/** The host's current activity, the app's MainActivity, resumed as React Native's activity delegate resumes the context. */
+fun HostContext.resumeActivity(): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { onHostResume(it) }
 
 /** Runs what [activity] started for a result, as Android would, and hands the result to the modules. */
 @Suppress("UNCHECKED_CAST")

@@ -9,14 +9,19 @@ import io.getstream.chat.android.client.logger.ChatLoggerHandler
 import io.getstream.chat.android.client.models.ConnectionData
 import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
+import io.getstream.chat.android.client.setup.state.ClientState
 import io.getstream.chat.android.client.utils.Result
 import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
 import io.getstream.log.StreamLog
 import okhttp3.OkHttpClient
 
 class ChatClient private constructor(private val builder: Builder) {
+    val clientState = ClientState()
+
     /** The connected user, or null; one user at a time. */
-    @Volatile private var user: User? = null
+    private var user: User?
+        get() = clientState.user.value
+        set(value) { clientState.connectedUser.value = value }
 
     fun connectUser(user: User, token: String): Call<ConnectionData> = call("connectUser ${user.id}") {
         this.user?.let { check(it.id == user.id) { "User ${it.id} is connected; disconnect first" } }

@@ -3,7 +3,10 @@
 // input: seed().
 package io.getstream.chat.android.client
 
+import app.chat.models.EntityType
+import app.invitor.EventCategory
 import io.getstream.chat.android.client.models.Channel
+import io.getstream.chat.android.client.models.InvitorEntity
 import io.getstream.chat.android.client.models.Member
 import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
@@ -12,6 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import org.json.JSONArray
 import org.json.JSONObject
+import java.time.Instant
+import java.util.Date
 import java.util.UUID
 
 object ChatServer {
@@ -26,7 +31,10 @@ object ChatServer {
 
     /**
      * Replaces the server's content with [json]: `{"users": [{"id", "name", "image"}], "channels":
-     * [{"cid": "type:id", "members": [user id], "messages": [{"id", "user": user id, "text"}]}]}`.
+     * [{"cid": "type:id", "name", "image", "entity": ENTITY, "members": [user id], "messages": [{"id",
+     * "user": user id, "text", "createdAt": ISO-8601 time, "serverMessageId"}]}]}`; an ENTITY is
+     * `{"type": EntityType server name, "id": number, "inactive", "lastMessageByUserAt", "owner":
+     * ENTITY, "image", "countryCode", "typeTag": EventCategory tag}`.
      */
     fun seed(json: String) {
         val root = JSONObject(json)
@@ -38,10 +46,12 @@ object ChatServer {
             val (type, id) = cid.cidToTypeAndId()
             val members = c.optJSONArray("members")
             Channel(
-                type, id,
+                type, id, c.optString("name"), c.optString("image"), c.optJSONObject("entity")?.entity(),
                 members = List(members?.length() ?: 0) { Member(users.getValue(members!!.getString(it))) },
-                messages = c.optJSONArray("messages").objects()
-                    .map { Message(it.getString("id"), cid, it.optString("text"), users.getValue(it.getString("user"))) },
+                messages = c.optJSONArray("messages").objects().map {
+                    Message(it.getString("id"), cid, it.optString("text"), users.getValue(it.getString("user")),
+                        it.date("createdAt"), it.optString("serverMessageId"))
+                },
             )
         }.associateBy { it.cid }
         state.value = State(users, channels)
@@ -71,7 +81,8 @@ object ChatServer {
     }
 
     internal fun sendMessage(user: User, cid: String, message: Message): Message {
-        val sent = message.copy(id = message.id.ifEmpty { UUID.randomUUID().toString() }, cid = cid, user = user)
+        val sent = message.copy(id = message.id.ifEmpty { UUID.randomUUID().toString() }, cid = cid, user = user,
+            createdAt = message.createdAt ?: Date())
         state.update {
             val channel = channel(it, cid)
             it.copy(channels = it.channels + (cid to channel.copy(messages = channel.messages + sent)))
@@ -80,6 +91,15 @@ object ChatServer {
     }
 
     private fun channel(state: State, cid: String) = checkNotNull(state.channels[cid]) { "Channel $cid not found" }
+
+    private fun JSONObject.entity(): InvitorEntity = InvitorEntity(
+        EntityType.fromServerName(getString("type")), getInt("id"), optBoolean("inactive"), date("lastMessageByUserAt"),
+        optJSONObject("owner")?.entity(), text("image"), text("countryCode"), text("typeTag")?.let(EventCategory::fromTag),
+    )
+
+    private fun JSONObject.text(key: String) = optString(key).ifEmpty { null }
+
+    private fun JSONObject.date(key: String) = text(key)?.let { Date.from(Instant.parse(it)) }
 
     private fun JSONArray?.objects() = List(this?.length() ?: 0) { this!!.getJSONObject(it) }
 }

@@ -1,0 +1,13 @@
+// Stand-in for the Stream chat SDK client's state (not served).
+package io.getstream.chat.android.client.setup.state
+
+import io.getstream.chat.android.client.models.User
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class ClientState internal constructor() {
+    internal val connectedUser = MutableStateFlow<User?>(null)
+
+    /** The connected user, or null. */
+    val user: StateFlow<User?> = connectedUser
+}
