@@ -10,6 +10,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.shell.MainPackageConfig
 import com.facebook.react.shell.MainReactPackage
+import com.google.firebase.FirebaseApp
 
 /** The app's start: React Native's host with the app's packages, and the native start-up. */
 class MainApplication : Application(), ReactApplication {
@@ -29,6 +30,8 @@ class MainApplication : Application(), ReactApplication {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase's options come from the settings resources (google_app_id, ...)
+        FirebaseApp.initializeApp(this)
         configureHttpClient(
             this,
             applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0,
@@ -37,5 +40,6 @@ class MainApplication : Application(), ReactApplication {
             getString(R.string.dohBootstrapHosts).ifEmpty { null },
             getString(R.string.dohHosts).ifEmpty { null },
         )
+        app.network.initialize(this)
     }
 }

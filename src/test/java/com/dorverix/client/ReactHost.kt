@@ -4,25 +4,47 @@ package com.dorverix.client
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.os.Looper
+import androidx.core.app.NotificationCompat
 import com.facebook.react.ReactApplication
+import com.facebook.react.ReactDelegate
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import com.facebook.react.TurboReactPackage
+import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.bridge.WritableNativeMap
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessagingService
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import pushlib.PushNotificationProvider
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -56,6 +78,29 @@ class ShadowReactBridge {
     companion object {
         @JvmStatic @Implementation fun staticInit() {}
     }
+}
+
+/**
+ * MainActivity's React root view is created empty: React Native's instance manager, whose JS engine
+ * cannot start here, is never built, so the activity's React lifecycle calls find none to forward to.
+ */
+@Implements(ReactDelegate::class)
+class ShadowReactDelegate {
+    @RealObject private lateinit var delegate: ReactDelegate
+
+    @Implementation
+    fun loadApp(appKey: String) =
+        ReflectionHelpers.setField(delegate, "mReactRootView", ReflectionHelpers.callInstanceMethod<ReactRootView>(delegate, "createRootView"))
+}
+
+/** A view's React context hands out the JS modules of the application context it wraps, as React Native's bridge would. */
+@Implements(ReactContext::class)
+class ShadowReactContext {
+    @RealObject private lateinit var context: ReactContext
+
+    @Implementation
+    fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T =
+        (context as ThemedReactContext).reactApplicationContext.getJSModule(jsInterface)
 }
 
 /** This host has no Fresco native library (a device has): the image pipeline keeps its bytes on the Java heap. */
@@ -97,6 +142,12 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
             return m.invoke(host) as List<ReactPackage>
         }
 
+    /** [manager]'s view for the React tag [tag] with [props], put into [activity]'s window as React Native would. */
+    fun <V : View> createView(manager: ViewManager<V, *>, activity: Activity, tag: Int, props: JavaOnlyMap): V =
+        manager.createView(tag, ThemedReactContext(this, activity), ReactStylesDiffMap(props), null, null).also {
+            activity.addContentView(it, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        }
+
     /** The native module [name], created through the application's packages. */
     fun module(name: String): NativeModule = packages.firstNotNullOf { p ->
         if (p is TurboReactPackage) p.getModule(name, this) else p.createNativeModules(this).firstOrNull { it.name == name }
@@ -113,9 +164,9 @@ object Offline : ProxySelector() {
     override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) {}
 }
 
-/** The host's current activity, resumed as React Native's activity delegate resumes the context. */
-fun HostContext.resumeActivity(): Activity =
-    Robolectric.buildActivity(Activity::class.java).setup().get().also { onHostResume(it) }
+/** The host's current activity, the app's MainActivity, resumed as React Native's activity delegate resumes the context. */
+fun HostContext.resumeActivity(): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { onHostResume(it) }
 
 /** Runs what [activity] started for a result, as Android would, and hands the result to the modules. */
 @Suppress("UNCHECKED_CAST")
@@ -162,4 +213,50 @@ fun waitUntil(ms: Long = 5000, cond: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return cond()
+}
+
+/** Each test is a new process to the app: Koin and Firebase start afresh with each application. */
+class FreshProcess : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+    }
+}
+
+/** Initializes the module as React Native does; returns once pushes reach it (its collector listens). */
+fun initializePushModule(module: NativeModule): Boolean {
+    module.initialize()
+    val events = GlobalContext.get().get<PushNotificationProvider>().getEventFlow() as MutableSharedFlow<*>
+    return waitUntil { events.subscriptionCount.value > 0 }
+}
+
+/** The manifest's FCM service
+ (the one for MESSAGING_EVENT), created as Android creates it. */
+fun messagingService(): FirebaseMessagingService {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+    val name = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.setupService(Class.forName(name) as Class<FirebaseMessagingService>)
+}
+
+/** An FCM data message, handed to the service the way Play services' broadcast reaches it. */
+fun FirebaseMessagingService.deliver(data: Map<String, String>) =
+    handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { data.forEach { (k, v) -> putExtra(k, v) } })
+
+/** A new FCM token, handed to the service as Firebase hands it. */
+fun FirebaseMessagingService.newToken(token: String) =
+    handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+
+/** The notifications the app has posted. */
+fun postedNotifications(): List<Notification> =
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+
+/** One line for a posted notification: channel, conversation, messages, actions and tap intent. */
+fun describe(n: Notification): String {
+    val style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(n)
+    val tap = shadowOf(n.contentIntent).savedIntent
+    return "channel=${n.channelId} title=${style?.conversationTitle} " +
+        style?.messages?.joinToString { "${it.person?.name}: ${it.text}" } +
+        " actions=${n.actions.orEmpty().map { it.title }} tap=${tap.component?.className} push=${tap.getStringExtra("push")}"
 }
