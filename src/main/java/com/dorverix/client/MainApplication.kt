@@ -2,6 +2,7 @@ package com.dorverix.client
 
 import android.app.Application
 import android.content.pm.ApplicationInfo
+import app.network.AppReactPackage
 import app.network.FrescoClientFactory
 import app.network.configureHttpClient
 import com.facebook.react.ReactApplication
@@ -21,6 +22,7 @@ class MainApplication : Application(), ReactApplication {
                     .setFrescoConfig(FrescoClientFactory.buildImagePipelineConfig(this@MainApplication))
                     .build()
             ),
+            AppReactPackage(),
         )
 
         override fun getJSMainModuleName() = "index"

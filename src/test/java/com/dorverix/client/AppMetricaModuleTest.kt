@@ -6,7 +6,9 @@ import android.content.Intent
 import com.dorverix.client.yandex.appmetrica.AppMetricaModule
 import com.facebook.react.bridge.JavaOnlyMap
 import io.appmetrica.analytics.internal.AppMetricaService
+import io.appmetrica.analytics.push.AppMetricaPush
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,7 @@ class AppMetricaModuleTest {
             .onBind(Intent("io.appmetrica.analytics.IAppMetricaService"))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AppMetricaService::class.java), binder)
         val host = HostContext().apply { onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
-        val metrica = AppMetricaModule(host)
+        val metrica = host.module("AppMetrica") as AppMetricaModule
 
         metrica.activate(JavaOnlyMap.of("apiKey", "00000000-0000-0000-0000-000000000000", "logs", true,
             "preloadInfo", JavaOnlyMap.of("trackingId", "t1", "additionalInfo", JavaOnlyMap.of("src", "store"))))
@@ -45,5 +47,12 @@ class AppMetricaModuleTest {
         // the SDK's startup request cannot reach AppMetrica's servers here: it reports a network error
         assertEquals("Reason{value='NETWORK'}", params.rejected)
         assertEquals("7.6.0", version.resolved)
+    }
+
+    @Test
+    fun initPushActivatesAppMetricaPushOverFirebase() {
+        val host = HostContext()
+        (host.module("AppMetrica") as AppMetricaModule).initPush()
+        assertSame(host.applicationContext, AppMetricaPush.provider?.context)
     }
 }

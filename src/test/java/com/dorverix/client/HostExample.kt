@@ -8,8 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dorverix.client.chat.ChatChannelListViewManager
 import com.dorverix.client.chat.InvitorChatModule
-import com.dorverix.client.yandex.appmetrica.AppMetricaModule
-import com.dorverix.client.splashscreen.SplashScreenModule
+import com.facebook.react.TurboReactPackage
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -110,10 +109,10 @@ class HostExample {
     // through InvitorChatPackage once ChatChannelViewManager compiles (#8)
     private val viewManagers = listOf<ViewManager<*, *>>(ChatChannelListViewManager())
 
+    // the application's packages; InvitorChatPackage joins them with #8, until then its module is made here
     private val modules: Map<String, NativeModule> by lazy {
-        listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host),
-            AppMetricaModule(host), UIUtils(host), SplashScreenModule(host), TelegramLogin(host), FingerprintJS(host), ImageUtils(host), PurchasesModule(host),
-            PushNotificationsModule(host).also { initializePushModule(it) }).associateBy { it.name }.also { activity }
+        (host.packages.filter { it !is TurboReactPackage }.flatMap { it.createNativeModules(host) } + InvitorChatModule(host))
+            .associateBy { it.name }.also { initializePushModule(it.getValue(PushNotificationsModule.MODULE_NAME)); activity }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {

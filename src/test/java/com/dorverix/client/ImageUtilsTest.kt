@@ -37,7 +37,7 @@ class ImageUtilsTest {
         val server = MockWebServer().apply { enqueue(MockResponse().setBody(Buffer().write(png(8, Color.RED)))); start() }
         val remote = server.url("/pin.png").toString()
         val local = Uri.fromFile(File(host.cacheDir, "flag.png").apply { writeBytes(png(4, Color.BLUE)) }).toString()
-        val images = ImageUtils(host)
+        val images = host.module("ImageUtils") as ImageUtils
         fun add(id: String, vararg uris: String?) = RecordingPromise().also {
             images.addMapImages(id, JavaOnlyArray.from(uris.toList()), it)
             waitUntil(10_000) { it.done }

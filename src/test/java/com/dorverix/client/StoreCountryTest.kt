@@ -1,9 +1,5 @@
 package com.dorverix.client
 
-import app.billing.country.BillingCountryFetcher
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,22 +10,24 @@ import org.robolectric.RuntimeEnvironment
 class StoreCountryTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun fetch() = GlobalScope.async(Dispatchers.Default) { runCatching { BillingCountryFetcher.fetchCountry(app) } }
-        .also { waitUntil(10_000) { it.isCompleted } }.getCompleted()
+    private fun storeCountry() = RecordingPromise().also {
+        (HostContext().module("PurchasesModule") as PurchasesModule).getStoreCountry(it)
+        waitUntil(10_000) { it.done }
+    }.toString()
 
     @Test
     fun countryComesFromTheStoresBillingConfig() {
         PlayBillingService.install(app, "DE")
-        assertEquals("DE", fetch().getOrThrow())
+        assertEquals("resolve: DE", storeCountry())
     }
 
     @Test
-    fun failsWhenBillingSetupOrTheBillingConfigFails() {
+    fun rejectsWhenBillingSetupOrTheBillingConfigFails() {
         // no store on the device: billing is unavailable
-        assertEquals("Error on billing setup: {billingResponseCode=3.0, billingResponseMessage=Billing service unavailable on device.}",
-            fetch().exceptionOrNull()?.message)
+        assertEquals("reject: Error on billing setup: {billingResponseCode=3.0, billingResponseMessage=Billing service unavailable on device.}",
+            storeCountry())
         PlayBillingService.install(app, null)
-        assertEquals("Error on getting country from store: {billingResponseCode=6.0, billingResponseMessage=No store country}",
-            fetch().exceptionOrNull()?.message)
+        assertEquals("reject: Error on getting country from store: {billingResponseCode=6.0, billingResponseMessage=No store country}",
+            storeCountry())
     }
 }
