@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat.MessagingStyle
 import com.facebook.react.bridge.ReadableMap
+import io.appmetrica.analytics.push.provider.firebase.AppMetricaMessagingService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,6 +122,16 @@ class PushTest {
     }
 
     @Test
+    fun appMetricaPushGoesToAppMetricaOnly() {
+        startModule()
+        service.deliver(mapOf("yamp" to """{"a":"campaign"}"""))
+        service.deliver(chatMessage("m1"))
+        assertTrue(waitUntil { postedNotifications().isNotEmpty() })
+        assertEquals(listOf(mapOf("yamp" to """{"a":"campaign"}""")), AppMetricaMessagingService.pushes)
+        assertEquals(listOf("m1"), pushes().map { it.getString("messageId") })
+    }
+
+    @Test
     fun newTokenIsRegisteredStoredAndEmitted() {
         startModule()
         val unknown = RecordingPromise().also { module.getPushToken(it) }
@@ -133,6 +144,7 @@ class PushTest {
         assertEquals(listOf("t1", "firebase"), listOf(event.getString("token"), event.getString("provider")))
         val stored = app.getSharedPreferences("invitor_pushlib_token_store", 0).getString("token", null)!!
         assertTrue(stored.contains("\"token\":\"t1\""))
+        assertTrue("t1" in AppMetricaMessagingService.tokens)
 
         val known = RecordingPromise().also { module.getPushToken(it) }
         assertTrue(waitUntil { known.done })
