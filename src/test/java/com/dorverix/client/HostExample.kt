@@ -1,5 +1,6 @@
 package com.dorverix.client
 
+import androidx.work.WorkManager
 import com.dorverix.client.chat.InvitorChatModule
 import com.dorverix.client.yandex.appmetrica.AppMetricaModule
 import com.dorverix.client.splashscreen.SplashScreenModule
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
  * several calls are separated by spaces, with -Dargs then an array of their argument arrays.
  * -Dseed=FILE gives the chat server's content (JSON, see ChatServer.seed).
  * -Dpush='{json data map}' and -Dtoken=… go to the manifest's FCM service, and the notifications
- * it posts are printed.
+ * it posts are printed. -Daction=Read|Reply (with -Dreply=TEXT) then taps that action of the last
+ * notification, after the calls, and prints the notifications, the work and the chat server's channels.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
@@ -36,6 +38,7 @@ class HostExample {
 
     @Test
     fun run() {
+        startProcess()
         System.getProperty("seed")?.let { ChatServer.seed(File(it).readText()) }
         val push = System.getProperty("push")
         val token = System.getProperty("token")
@@ -50,7 +53,19 @@ class HostExample {
         val calls = System.getProperty("call")?.split(' ').orEmpty()
         val args = JSONArray(System.getProperty("args") ?: "[]")
         calls.forEachIndexed { i, c -> call(c, if (calls.size > 1) args.getJSONArray(i) else args) }
+        System.getProperty("action")?.let { action(it.uppercase(), System.getProperty("reply")) }
         host.events.forEach { (name, body) -> println("event: $name $body") }
+    }
+
+    private fun action(name: String, reply: String?) {
+        val n = postedNotifications().last { it.actions != null }
+        tapAction(n.actions.single { shadowOf(it.actionIntent).savedIntent.action!!.endsWith(".$name") }, reply)
+        val work = { WorkManager.getInstance(host).getWorkInfosForUniqueWork("PERFORM_NOTIFICATION_ACTION_WORK_NAME").get() }
+        waitUntil { work().run { isNotEmpty() && all { it.state.isFinished } } }
+        println("notifications: ${postedNotifications().size}; work: ${work().map { it.state }}")
+        ChatServer.state.value.channels.values.forEach { c ->
+            println("channel ${c.cid}: read=${c.read} messages=${c.messages.map { "${it.user.id}: ${it.text}" }}")
+        }
     }
 
     private fun call(call: String, json: JSONArray) {

@@ -1,11 +1,17 @@
 package com.dorverix.client
 
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat.MessagingStyle
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.dorverix.client.chat.InvitorChatModule
+import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
+import io.getstream.chat.android.client.ChatServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +82,48 @@ class PushTest {
         service.deliver(chatMessage("m2"))
         assertTrue(waitUntil { MessagingStyle.extractMessagingStyleFromNotification(postedNotifications().single())!!.messages.size == 2 })
         assertEquals(listOf("m1", "m2"), pushes().map { it.getString("messageId") })
+    }
+
+    /** Channel c1 holds Bob's message [held]; Ann is connected as JS connects her; m1's push is shown. */
+    private fun shownChatMessage(held: String = "m1"): Notification {
+        startProcess() // WorkManager starts with it
+        ChatServer.seed("""{"users": [{"id": "ann"}, {"id": "bob"}], "channels": [{"cid": "messaging:c1",
+            "members": ["ann", "bob"], "messages": [{"id": "$held", "user": "bob", "text": "See you at 7"}]}]}""")
+        val user = JavaOnlyMap.of("user", JavaOnlyMap.of("id", "ann", "username", "Ann", "avatar", ""), "token", "t")
+        assertTrue(RecordingPromise().also { InvitorChatModule(host).connectToChatServer(user, it) }.resolved != null)
+        service.deliver(chatMessage("m1"))
+        assertTrue(waitUntil { postedNotifications().size == 1 })
+        return postedNotifications().single()
+    }
+
+    private fun Notification.action(title: String) = actions.single { it.title == title }
+
+    private fun c1() = ChatServer.state.value.channels.getValue("messaging:c1")
+
+    @Test
+    fun replyActionSendsTheReplyMarksReadAndCancels() {
+        tapAction(shownChatMessage().action("Reply"), "On my way")
+        assertTrue(waitUntil { c1().read["ann"] == "m1" })
+        assertEquals(listOf("bob: See you at 7", "ann: On my way"), c1().messages.map { "${it.user.id}: ${it.text}" })
+        assertTrue(postedNotifications().isEmpty())
+    }
+
+    @Test
+    fun readActionMarksReadAndCancels() {
+        tapAction(shownChatMessage().action("Mark as read"))
+        assertTrue(waitUntil { c1().read["ann"] == "m1" })
+        assertEquals(1, c1().messages.size)
+        assertTrue(postedNotifications().isEmpty())
+    }
+
+    @Test
+    fun replyToAMessageTheServerLacksIsSentButFailsTheWork() {
+        tapAction(shownChatMessage(held = "m0").action("Reply"), "On my way")
+        val work = WorkManager.getInstance(app)
+        assertTrue(waitUntil { work.getWorkInfosForUniqueWork("PERFORM_NOTIFICATION_ACTION_WORK_NAME").get().firstOrNull()?.state == WorkInfo.State.FAILED })
+        assertEquals("On my way", c1().messages.last().text)
+        assertTrue(c1().read.isEmpty())
+        assertTrue(postedNotifications().isEmpty())
     }
 
     @Test

@@ -6,9 +6,13 @@ import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
 import android.content.Intent
 import android.os.Looper
 import androidx.core.app.NotificationCompat
+import androidx.core.os.bundleOf
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -23,6 +27,7 @@ import com.facebook.react.bridge.WritableMap
 import com.facebook.react.bridge.WritableNativeMap
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessagingService
+import io.getstream.chat.android.client.ChatClient
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -167,12 +172,29 @@ fun waitUntil(ms: Long = 5000, cond: () -> Boolean): Boolean {
     return cond()
 }
 
-/** Each test is a new process to the app: Koin and Firebase start afresh with each application. */
+/**
+ * Each test is a new process to the app: Koin, Firebase, androidx.startup, WorkManager and the chat client start
+ * afresh with each application.
+ */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         stopKoin()
         FirebaseApp.clearInstancesForTest()
+        listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDelegatedInstance",
+            WorkManagerImpl::class.java to "sDefaultInstance", ChatClient::class.java to "instance").forEach { (c, name) ->
+            c.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
+}
+
+/**
+ * What Android does at the start of the app's process and Robolectric leaves out: the app's process is named after
+ * its package (WorkManager runs work only in that process), and androidx.startup's provider runs its initializers.
+ */
+fun startProcess() {
+    val app = RuntimeEnvironment.getApplication()
+    app.applicationInfo.processName = app.packageName
+    app.contentResolver.acquireContentProviderClient("com.dorverix.client.androidx-startup")!!.close()
 }
 
 /** Initializes the module as React Native does; returns once pushes reach it (its collector listens). */
@@ -203,6 +225,13 @@ fun FirebaseMessagingService.newToken(token: String) =
 /** The notifications the app has posted. */
 fun postedNotifications(): List<Notification> =
     shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+
+/** Taps a posted notification's [action] as the system does, with [reply] typed into its text field if it has one. */
+fun tapAction(action: Notification.Action, reply: String? = null) {
+    val typed = Intent()
+    action.remoteInputs?.let { RemoteInput.addResultsToIntent(it, typed, bundleOf(it.single().resultKey to reply)) }
+    action.actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed)
+}
 
 /** One line for a posted notification: channel, conversation, messages, actions and tap intent. */
 fun describe(n: Notification): String {

@@ -18,10 +18,8 @@ class StartupTest {
 
     @Test
     fun threeTenZonesWorkAfterStart() {
-        // ThreeTenInitializer runs through androidx.startup's provider in the manifest; Android creates
-        // it at process start, Robolectric when its authority is first used
-        RuntimeEnvironment.getApplication().contentResolver
-            .acquireContentProviderClient("com.dorverix.client.androidx-startup")?.close()
+        // ThreeTenInitializer runs through androidx.startup's provider in the manifest
+        startProcess()
         val offset = ZoneId.of("Europe/Paris").rules.getOffset(LocalDateTime.of(2024, 7, 1, 12, 0))
         assertEquals("+02:00", offset.id)
     }
