@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dorverix.client.chat.ChatChannelListViewManager
+import androidx.work.WorkManager
 import com.dorverix.client.chat.InvitorChatModule
 import com.facebook.react.TurboReactPackage
 import com.facebook.react.bridge.JavaOnlyArray
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog
  * it posts are printed. -Dview=NAME -Dprops='{json}' shows the view manager NAME's view with those
  * props in MainActivity, then -Dclick=TEXT clicks the node showing TEXT and -Dshot=FILE saves the
  * window as a PNG (with -Drobolectric.graphicsMode=NATIVE).
+ * it posts are printed. -Daction=Read|Reply (with -Dreply=TEXT) then taps that action of the last
+ * notification, after the calls, and prints the notifications, the work and the chat server's channels.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
@@ -49,6 +52,7 @@ class HostExample {
 
     @Test
     fun run() {
+        startProcess()
         System.getProperty("seed")?.let { ChatServer.seed(File(it).readText()) }
         val push = System.getProperty("push")
         val token = System.getProperty("token")
@@ -64,7 +68,19 @@ class HostExample {
         val args = JSONArray(System.getProperty("args") ?: "[]")
         calls.forEachIndexed { i, c -> call(c, if (calls.size > 1) args.getJSONArray(i) else args) }
         System.getProperty("view")?.let { show(it, toMap(JSONObject(System.getProperty("props") ?: "{}"))) }
+        System.getProperty("action")?.let { action(it.uppercase(), System.getProperty("reply")) }
         host.events.forEach { (name, body) -> println("event: $name $body") }
+    }
+
+    private fun action(name: String, reply: String?) {
+        val n = postedNotifications().last { it.actions != null }
+        tapAction(n.actions.single { shadowOf(it.actionIntent).savedIntent.action!!.endsWith(".$name") }, reply)
+        val work = { WorkManager.getInstance(host).getWorkInfosForUniqueWork("PERFORM_NOTIFICATION_ACTION_WORK_NAME").get() }
+        waitUntil { work().run { isNotEmpty() && all { it.state.isFinished } } }
+        println("notifications: ${postedNotifications().size}; work: ${work().map { it.state }}")
+        ChatServer.state.value.channels.values.forEach { c ->
+            println("channel ${c.cid}: read=${c.read} messages=${c.messages.map { "${it.user.id}: ${it.text}" }}")
+        }
     }
 
     private fun call(call: String, json: JSONArray) {
