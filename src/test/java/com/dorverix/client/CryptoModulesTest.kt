@@ -16,7 +16,7 @@ class CryptoModulesTest {
 
     @Test
     fun hmacAndShaDigestsAreLowercaseHex() {
-        val hmac = HmacUtils(host)
+        val hmac = host.module("HmacUtils") as HmacUtils
         // RFC 2202 / RFC 4231 test vectors ("Jefe", "what do ya want for nothing?")
         assertEquals("effcdf6ae5eb2fa2d27416d5f184df9c259a7c79",
             call { hmac.hmacSHA1("what do ya want for nothing?", "Jefe", it) }.resolved)
@@ -27,13 +27,13 @@ class CryptoModulesTest {
 
     @Test
     fun hmacWithEmptySecretRejects() {
-        val promise = call { HmacUtils(host).hmacSHA256("message", "", it) }
+        val promise = call { (host.module("HmacUtils") as HmacUtils).hmacSHA256("message", "", it) }
         assertEquals(true, promise.rejected?.startsWith("HMAC Generation Error"))
     }
 
     @Test
     fun fernetTokenDecryptsBackWithTheLibrary() {
-        val token = call { FernetWrapper(host).encrypt("secret data", it) }.resolved as String
+        val token = call { (host.module("FernetWrapper") as FernetWrapper).encrypt("secret data", it) }.resolved as String
         val plain = Token.fromString(token).validateAndDecrypt(Key("FERNET_KEY_PLACEHOLDER"), object : StringValidator {})
         assertEquals("secret data", plain)
     }

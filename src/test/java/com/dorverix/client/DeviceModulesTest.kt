@@ -28,22 +28,24 @@ class DeviceModulesTest {
 
     private fun call(block: (RecordingPromise) -> Unit) = RecordingPromise().also(block)
 
+    private fun <T> HostContext.of(name: String) = module(name) as T
+
     @Test
     fun preferenceFlagsStartUnsetAndStaySet() {
-        val ui = UIUtils(host)
+        val ui = host.of<UIUtils>("UIUtils")
         assertEquals(true, call(ui::isFirstLaunchAfterInstallation).resolved)
         assertEquals(false, call(ui::isFirstLaunchBannerClosed).resolved)
         assertEquals(false, call(ui::arePushesDisabledByUser).resolved)
         ui.setFirstLaunchBannerClosed()
         ui.setPushesDisabledByUser()
-        val next = UIUtils(HostContext())
+        val next = HostContext().of<UIUtils>("UIUtils")
         assertEquals(true, call(next::isFirstLaunchBannerClosed).resolved)
         assertEquals(true, call(next::arePushesDisabledByUser).resolved)
     }
 
     @Test
     fun vpnIsSeenOnTheActiveNetwork() {
-        val ui = UIUtils(host)
+        val ui = host.of<UIUtils>("UIUtils")
         assertEquals(false, call(ui::isVPNConnected).resolved)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val vpn = ShadowNetworkCapabilities.newInstance()
@@ -54,7 +56,7 @@ class DeviceModulesTest {
 
     @Test
     fun notificationsSwitchedOffOnAndroid13AreNotTakenForTheUsersChoice() {
-        val ui = UIUtils(host)
+        val ui = host.of<UIUtils>("UIUtils")
         assertEquals(true, call(ui::areNotificationsEnabled).resolved)
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         assertEquals(false, call(ui::areNotificationsEnabled).resolved)
@@ -63,7 +65,7 @@ class DeviceModulesTest {
 
     @Test
     fun settingsScreensOpenForThisApp() {
-        val ui = UIUtils(host)
+        val ui = host.of<UIUtils>("UIUtils")
         val started = listOf(ui::openDevicesContactsSettingsScreen, ui::openDevicesPushSettingsScreen,
             ui::openGeolocationSettingsScreen).map { it(); shadowOf(app).nextStartedActivity }
         assertEquals(listOf(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Settings.ACTION_APP_NOTIFICATION_SETTINGS,
@@ -75,7 +77,7 @@ class DeviceModulesTest {
 
     @Test
     fun screenStaysAwakeUntilRemoved() {
-        val ui = UIUtils(host)
+        val ui = host.of<UIUtils>("UIUtils")
         val window = host.resumeActivity().window
         ui.keepScreenAwake()
         assertTrue(window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0)
@@ -85,19 +87,19 @@ class DeviceModulesTest {
 
     @Test
     fun hostLifecycleIsEmittedAsActivityStateChange() {
-        UIUtils(host)
+        host.of<UIUtils>("UIUtils")
         val activity = host.resumeActivity()
         host.onNewIntent(activity, Intent())
         host.onHostPause()
         host.onHostDestroy()
-        assertEquals(List(4) { "ActivityStateChange" }, host.events.map { it.first })
+        val states = host.events.filter { it.first == "ActivityStateChange" }
         assertEquals(listOf("active", "newIntent", "background", "destroy"),
-            host.events.map { (it.second as ReadableMap).getString("nextAppState") })
+            states.map { (it.second as ReadableMap).getString("nextAppState") })
     }
 
     @Test
     fun splashShowsOverTheActivityUntilHidden() {
-        val splash = SplashScreenModule(host)
+        val splash = host.of<SplashScreenModule>("SplashScreen")
         splash.show()
         assertNull(ShadowDialog.getLatestDialog())
         host.resumeActivity()
@@ -112,14 +114,14 @@ class DeviceModulesTest {
     fun telegramLoginResolvesWithTheAuthorizeScreensResult() {
         TelegramAuthorizeActivity.install()
         val activity = host.resumeActivity()
-        val promise = call { TelegramLogin(host).startTelegramLogin("123456", "key", "phone_number", "nonce", it) }
+        val promise = call { host.of<TelegramLogin>("TelegramLogin").startTelegramLogin("123456", "key", "phone_number", "nonce", it) }
         host.answerStartedActivity(activity)
         assertEquals("RESULT_OK", (promise.resolved as ReadableMap).getString("result"))
     }
 
     @Test
     fun telegramLoginRejectsWithoutActivityOrAppAndOnRestart() {
-        val login = TelegramLogin(host)
+        val login = host.of<TelegramLogin>("TelegramLogin")
         val start = { call { login.startTelegramLogin("123456", "key", "phone_number", "nonce", it) } }
         assertEquals("error NO_ACTIVITY", start().rejected)
         val activity = host.resumeActivity()
@@ -134,10 +136,10 @@ class DeviceModulesTest {
 
     @Test
     fun fingerprintAndDeviceIdAreTheSameForTheDevice() {
-        val fingerprint = call(FingerprintJS(host)::getFingerprint).resolved as String
-        val deviceId = call(FingerprintJS(host)::getDeviceId).resolved as String
+        val fingerprint = call(host.of<FingerprintJS>("FingerprintJS")::getFingerprint).resolved as String
+        val deviceId = call(host.of<FingerprintJS>("FingerprintJS")::getDeviceId).resolved as String
         assertTrue(fingerprint.isNotEmpty() && deviceId.isNotEmpty())
-        assertEquals(fingerprint, call(FingerprintJS(HostContext())::getFingerprint).resolved)
-        assertEquals(deviceId, call(FingerprintJS(HostContext())::getDeviceId).resolved)
+        assertEquals(fingerprint, call(HostContext().of<FingerprintJS>("FingerprintJS")::getFingerprint).resolved)
+        assertEquals(deviceId, call(HostContext().of<FingerprintJS>("FingerprintJS")::getDeviceId).resolved)
     }
 }

@@ -32,7 +32,7 @@ import pushstore.NotificationsStore
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()
     private val host = HostContext()
-    private val module = PushNotificationsModule(host)
+    private val module = host.module("PushNotificationsModule") as PushNotificationsModule
     private val service = messagingService()
 
     private fun startModule() = assertTrue(initializePushModule(module))

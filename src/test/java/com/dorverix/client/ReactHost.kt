@@ -153,10 +153,12 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
             activity.addContentView(it, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
 
+    /** The app packages' modules, created once for this context as React Native creates them. */
+    private val appModules by lazy { packages.filter { it !is TurboReactPackage }.flatMap { it.createNativeModules(this) } }
+
     /** The native module [name], created through the application's packages. */
-    fun module(name: String): NativeModule = packages.firstNotNullOf { p ->
-        if (p is TurboReactPackage) p.getModule(name, this) else p.createNativeModules(this).firstOrNull { it.name == name }
-    }
+    fun module(name: String): NativeModule = appModules.firstOrNull { it.name == name }
+        ?: packages.filterIsInstance<TurboReactPackage>().firstNotNullOf { it.getModule(name, this) }
 }
 
 /** The machine is offline: a connection to anything but this machine goes to a closed port (and fails). */

@@ -34,7 +34,7 @@ class StartupTest {
 
     @Test
     fun packageConstantsComeFromTheManifestAndSettings() {
-        val constants = PackageUtils(HostContext()).constants
+        val constants = (HostContext().module("PackageUtils") as PackageUtils).constants
         assertEquals("com.dorverix.client", constants["packageName"])
         assertEquals("1.0.0", constants["versionName"])
         assertEquals("1", constants["versionCode"])
