@@ -1,11 +1,6 @@
 package Gc
 
-import Zc.HighlightAvatar
-import Zc.HighlightMessageContent
-import Zc.HighlightMessageFooter
-import Zc.HighlightReactions
-import Zc.HighlightTimestamp
-import ad.AppTheme
+import app.theme.AppTheme
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -41,7 +36,12 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import io.getstream.chat.android.client.models.InvitorEntity
-import wc.MessageItem
+import io.getstream.chat.android.compose.state.messages.MessageItemState as MessageItem
+import io.getstream.chat.android.compose.ui.messages.list.HighlightAvatar
+import io.getstream.chat.android.compose.ui.messages.list.HighlightMessageContent
+import io.getstream.chat.android.compose.ui.messages.list.HighlightMessageFooter
+import io.getstream.chat.android.compose.ui.messages.list.HighlightReactions
+import io.getstream.chat.android.compose.ui.messages.list.HighlightTimestamp
 
 @Composable
 private fun PopupMenuHighlightMessageItem(messageItem: MessageItem, entity: InvitorEntity? = null){

@@ -1,10 +1,10 @@
 package Zc
 
-import Gc.ProgressIndicator
-import K7.ChatDrawables
-import K7.ChatStrings
-import L7.EntityType
-import ad.ChatTheme
+import app.chat.MessagesViewModel
+import app.chat.models.EntityType
+import app.network.ChatIcons as ChatDrawables
+import app.network.ChatStrings
+import app.theme.AppTheme as ChatTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -38,16 +38,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import bd.rememberMessageListState
-import fd.MessagesViewModel
 import io.getstream.chat.android.client.models.InvitorEntity
 import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.MessageLongPressEvent
-import sc.MessageAction
-import sc.MessageActionResult
-import uc.MessageListState
-import wc.MessageListItem
-import wc.Reaction
+import io.getstream.chat.android.client.models.Reaction
+import io.getstream.chat.android.client.models.User
+import io.getstream.chat.android.compose.state.imagepreview.MessageAction
+import io.getstream.chat.android.compose.state.imagepreview.MessageActionResult
+import io.getstream.chat.android.compose.state.messages.MessageItemState as MessageListItem
+import io.getstream.chat.android.compose.state.messages.MessageListState
+import io.getstream.chat.android.compose.ui.components.LoadingIndicator as ProgressIndicator
+import io.getstream.chat.android.compose.ui.messages.list.DefaultMessagesHelperContent
+import io.getstream.chat.android.compose.ui.messages.list.DefaultMessagesLoadingMoreIndicator
+import io.getstream.chat.android.compose.ui.messages.list.MessageContainer
+import io.getstream.chat.android.compose.ui.messages.list.Messages
+import io.getstream.chat.android.compose.ui.util.rememberMessageListState
 
 /**
  * Callers pass these arguments by position, so in MessageList the callback given seventh lands in
@@ -65,6 +70,7 @@ fun DefaultMessageContainer(
     onQuotedMessageClick: (Message) -> Unit,
     onMessageReaction: ((Reaction) -> Unit)? = null,
     entity: InvitorEntity? = null,
+    onUserClick: (User) -> Unit = {},
 ) {
     // These arguments are positional, so their order must follow MessageContainer's own parameter
     // list rather than this function's.
@@ -78,7 +84,8 @@ fun DefaultMessageContainer(
         onMessageReaction,
         onQuotedMessageClick,
         onImagePreviewResult,
-        entity
+        entity,
+        onUserClick
     )
 }
 
@@ -138,11 +145,12 @@ fun MessageList(
         viewModel.onReactionPicked(reaction)
     },
     onQuotedMessageClick: (Message) -> Unit = { message ->
-        viewModel.quoteMessage(message)
+        viewModel.showInChat(message.id)
     },
     onMessageReaction: ((Reaction) -> Unit)? = null,
+    onUserClick: (User) -> Unit = {},
     onShowInChatResult: (MessageActionResult?) -> Unit = { result ->
-        if (result?.action == MessageAction.SHOW_IN_CHAT) viewModel.showInChat(result.message)
+        if (result?.action == MessageAction.SHOW_IN_CHAT) viewModel.showInChat(result.messageId)
     },
     onQuickMessageClick: (Int, String) -> Unit = { _, _ -> },
     loadingContent: @Composable () -> Unit = { DefaultMessageListLoadingIndicator(modifier) },
@@ -164,14 +172,15 @@ fun MessageList(
             onReactionPicked,
             onQuotedMessageClick,
             onMessageReaction,
-            viewModel.entityState.entity
+            viewModel.channel.entity,
+            onUserClick
         )
     },
 ) {
     // Read on every recomposition of MessageList, so it always reflects the view model's latest
     // state.
     val state = viewModel.currentState
-    val entity = viewModel.entityState.entity
+    val entity = viewModel.channel.entity
 
     // onThreadClick, onReactionPicked and onMessageReaction are not passed on here. They reach
     // items only through the default itemContent, so a custom itemContent must wire them itself.
@@ -273,7 +282,7 @@ fun MessageListEmptyContent(
     viewModel: MessagesViewModel,
     onQuickMessageClick: (Int, String) -> Unit,
 ) {
-    val entity = viewModel.entityState.entity
+    val entity = viewModel.channel.entity
     // Only a User entity gets the first set. A null entity or any other type falls back to the
     // "other" set.
     val quickMessages = if (entity?.entityType == EntityType.User) {

@@ -1,93 +1,95 @@
 package app.chat;
 
-import C0.A1_2;
-import C0.g1_2;
-import C0.o0_2;
-import C0.p1_2;
-import C0.r0_2;
-
-import Se.K_2;
-import Se.w_2;
-
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModel;
+
+import app.chat.models.MemberStatus;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Each ...State field is the very object its private holder refers to, so a setter's write is seen
  * through the matching getter.
  */
 public final class ChannelListViewModel extends ViewModel {
-    private w_2 selectedCount;
-    private final K_2 selectedCountState;
-    private r0_2 searchQuery;
-    private final A1_2 searchQueryState;
-    private r0_2 pageCount;
-    private final A1_2 pageCountState;
-    private o0_2 memberRole;
-    private final A1_2 memberRoleState;
+    private MutableStateFlow<Integer> selectedCount;
+    private final StateFlow<Integer> selectedCountState;
+    private MutableState<String> searchQuery;
+    private final State<String> searchQueryState;
+    private MutableState<Integer> pageCount;
+    private final State<Integer> pageCountState;
+    private MutableIntState memberRole;
+    private final State<Integer> memberRoleState;
 
-    private w_2 searchActive;
-    private final K_2 searchActiveState;
+    private MutableStateFlow<Boolean> searchActive;
+    private final StateFlow<Boolean> searchActiveState;
 
-    private w_2 selectedItem;
-    private final K_2 selectedItemState;
+    private MutableStateFlow<Integer> selectedItem;
+    private final StateFlow<Integer> selectedItemState;
 
-    private r0_2 showHeader;
-    private final A1_2 showHeaderState;
+    private MutableState<Boolean> showHeader;
+    private final State<Boolean> showHeaderState;
 
     public ChannelListViewModel() {
         // One boxed zero starts both selectedCount and pageCount.
         Integer numValue = 0;
         // searchQuery and selectedItem start from null, so readers must allow null until a setter
         // runs; setSearchQuery may pass null again.
-        this.searchQuery = p1_2.i(null, null, 2, null);
+        this.searchQuery = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         this.searchQueryState = this.searchQuery;
 
-        this.searchActive = Se.M_2.a(Boolean.FALSE);
+        this.searchActive = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.searchActiveState = this.searchActive;
 
-        this.selectedCount = Se.M_2.a(numValue);
+        this.selectedCount = StateFlowKt.MutableStateFlow(numValue);
         this.selectedCountState = this.selectedCount;
 
-        this.selectedItem = Se.M_2.a(null);
+        this.selectedItem = StateFlowKt.MutableStateFlow(null);
         this.selectedItemState = this.selectedItem;
 
-        this.showHeader = p1_2.i(Boolean.TRUE, null, 2, null);
+        this.showHeader = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
         this.showHeaderState = this.showHeader;
 
-        // The role starts from L7.a_2.Member.c(), while setMemberRole accepts any int without a
+        // The role starts from MemberStatus.Member.getCode(), while setMemberRole accepts any int without a
         // check.
-        this.memberRole = g1_2.a(L7.a_2.Member.c());
+        this.memberRole = SnapshotIntStateKt.mutableIntStateOf(MemberStatus.Member.getCode());
         this.memberRoleState = this.memberRole;
 
-        this.pageCount = p1_2.i(numValue, null, 2, null);
+        this.pageCount = SnapshotStateKt.mutableStateOf(numValue, SnapshotStateKt.structuralEqualityPolicy());
         this.pageCountState = this.pageCount;
     }
 
-    public final K_2 getSelectedCountState() {
+    public final StateFlow<Integer> getSelectedCountState() {
         return this.selectedCountState;
     }
 
-    public final A1_2 getSearchQueryState() {
+    public final State<String> getSearchQueryState() {
         return this.searchQueryState;
     }
 
-    public final A1_2 getPageCountState() {
+    public final State<Integer> getPageCountState() {
         return this.pageCountState;
     }
 
-    public final A1_2 getMemberRoleState() {
+    public final State<Integer> getMemberRoleState() {
         return this.memberRoleState;
     }
 
-    public final K_2 getSearchActiveState() {
+    public final StateFlow<Boolean> getSearchActiveState() {
         return this.searchActiveState;
     }
 
-    public final K_2 getSelectedItemState() {
+    public final StateFlow<Integer> getSelectedItemState() {
         return this.selectedItemState;
     }
 
-    public final A1_2 getShowHeaderState() {
+    public final State<Boolean> getShowHeaderState() {
         return this.showHeaderState;
     }
 
@@ -104,7 +106,7 @@ public final class ChannelListViewModel extends ViewModel {
     }
 
     public final void setMemberRole(int i) {
-        this.memberRole.f(i);
+        this.memberRole.setIntValue(i);
     }
 
     public final void setSearchActive(boolean z) {

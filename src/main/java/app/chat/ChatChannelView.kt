@@ -69,11 +69,11 @@ class ChatChannelView(context: Context) : FrameLayout(context), ViewModelStoreOw
         // Only Arabic switches to right-to-left, and the language is read once when the view is
         // constructed.
         val direction = if (userLanguage == "ar") LayoutDirection.Rtl else LayoutDirection.Ltr
-        composeView.setViewCompositionStrategy(ViewCompositionStrategy.b_2.b)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
         composeView.setContent {
             CompositionLocalProvider(
-                ChatProviders.chatActionsProvider provides getEmitter(this@ChatChannelView),
-                ChatProviders.reactContextProvider provides context,
+                ChatProviders.getChatActionsProvider() provides getEmitter(this@ChatChannelView),
+                ChatProviders.getReactContextProvider() provides context,
                 LocalViewModelStoreOwner provides this@ChatChannelView,
                 LocalLifecycleOwner provides activity,
                 LocalLayoutDirection provides direction
@@ -94,33 +94,33 @@ class ChatChannelView(context: Context) : FrameLayout(context), ViewModelStoreOw
      * value is validated or transformed on the way.
      */
     fun setAccessRequestCount(newMessageCount: Int) {
-        viewModel.selectedCount = newMessageCount
+        viewModel.setSelectedCount(newMessageCount)
     }
 
     fun setChannelId(communityId: String?) {
         // A null id is stored as is.
-        viewModel.searchQuery = communityId
+        viewModel.setSearchQuery(communityId)
     }
 
     fun setCommunityMembersCountValue(membersCount: Int) {
         logger.d { "setCommunityMembersCountValue" }
-        viewModel.pageCount = membersCount
+        viewModel.setPageCount(membersCount)
     }
 
     fun setCommunityViewerMembershipValue(viewerMembership: Int) {
         logger.d { "setCommunityViewerMembershipValue" }
-        viewModel.memberRole = viewerMembership
+        viewModel.setMemberRole(viewerMembership)
     }
 
     fun setConnected(showChannelList: Boolean) {
-        viewModel.searchActive = showChannelList
+        viewModel.setSearchActive(showChannelList)
     }
 
     fun setEventParticipationState(selectedTabIndexValue: Int) {
-        viewModel.selectedItem = selectedTabIndexValue
+        viewModel.setSelectedItem(selectedTabIndexValue)
     }
 
     fun setIsMessageSendingEnabled(messageSendingEnabled: Boolean) {
-        viewModel.showHeader = messageSendingEnabled
+        viewModel.setShowHeader(messageSendingEnabled)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.Text
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -17,13 +17,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.R
-import app.chat.components.HeaderSubtitle
-import app.chat.header.ChannelHeaderState
+import com.dorverix.client.R
+import io.getstream.chat.android.compose.ui.components.HeaderSubtitle
+import io.getstream.chat.android.compose.state.messages.ChannelHeaderState
 import app.chat.models.EntityType
-import app.chat.state.ChannelState
-import app.chat.theme.AppTheme
-import app.chat.util.getMembersStatusText
+import io.getstream.chat.android.offline.extensions.ChannelState
+import app.theme.AppTheme
+import io.getstream.chat.android.compose.ui.util.getMembersStatusText
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.ConnectionState
 import io.getstream.chat.android.client.models.InvitorEntity
@@ -91,10 +91,10 @@ fun Content(
         // 4dp before the avatar and 6dp between it and the text column.
         Spacer(modifier = Modifier.width(4.dp))
 
-        channelListItemLeadingContent(
+        InvitorChannelListItemLeadingContent(
             channel = channel,
-            onEntityAction = onClick,
-            useOfficialIcon = true
+            onClick = onClick,
+            isCompact = true
         )
 
         Spacer(modifier = Modifier.width(6.dp))

@@ -15,7 +15,7 @@ import androidx.compose.material.Badge
 import androidx.compose.material.BadgedBox
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -89,7 +89,7 @@ fun InvitorMessagesScreenHeaderTrailingContent(
                     modifier = Modifier
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = false)
+                            indication = ripple(bounded = false)
                         ) {
                             // The click modifier sits on the whole BadgedBox, so taps on both the
                             // icon and the badge call this handler.

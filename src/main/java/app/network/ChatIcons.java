@@ -131,4 +131,9 @@ public abstract class ChatIcons {
     public static int quiz = R.drawable.quiz;
     public static int networking = R.drawable.networking;
     public static int imhere = R.drawable.imhere;
+    public static int requestIntended = R.drawable.request_intended;
+    public static int requestOther = R.drawable.request_other;
+    public static int arrowleft = R.drawable.arrowleft;
+    public static int ChatBackground = R.drawable.chat_background;
+    public static int emptyChatBackground = R.drawable.empty_chat_background;
 }

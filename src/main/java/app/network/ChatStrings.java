@@ -246,4 +246,13 @@ public abstract class ChatStrings {
     public static int networkingTitleForEventForm = R.string.networkingTitleForEventForm;
     public static int imhereTitle = R.string.imhereTitle;
     public static int channelListTitle = R.string.channelListTitle;
+    public static int noMessages = R.string.noMessages;
+    public static int quick1 = R.string.quick1;
+    public static int quick2 = R.string.quick2;
+    public static int quick3 = R.string.quick3;
+    public static int quickOther1 = R.string.quickOther1;
+    public static int quickOther2 = R.string.quickOther2;
+    public static int quickOther3 = R.string.quickOther3;
+    public static int SendButtonLabel = R.string.SendButtonLabel;
+    public static int SecondaryButtonLabel = R.string.SecondaryButtonLabel;
 }

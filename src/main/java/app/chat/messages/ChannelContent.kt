@@ -13,25 +13,24 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import channeldetails.ChannelDetails
-import channeldetails.channelDetailsOf
-import channelrepository.channelRepository
+import io.getstream.chat.android.offline.extensions.ChannelState as ChannelDetails
+import io.getstream.chat.android.offline.extensions.state
 import app.chat.ChannelListViewModel
-import app.chat.ChatEventCallbacks.EntityAction
+import app.chat.ChatEventCallbacks.NavigationTarget as EntityAction
 import app.chat.ChatEventCallbacks.SettingsSection
-import chatchannel.HeaderCenterContent
-import app.chat.MessagesScreenHeaderTrailingContent
-import chatclient.ChatConnection
-import chatstate.HeaderState
-import chatviewmodel.MessagesViewModel
+import app.chat.Content as HeaderCenterContent
+import app.chat.InvitorMessagesScreenHeaderTrailingContent as MessagesScreenHeaderTrailingContent
+import io.getstream.chat.android.client.ChatClient as ChatConnection
+import io.getstream.chat.android.compose.state.messages.ChannelHeaderState as HeaderState
+import app.chat.MessagesViewModel
 import com.dorverix.client.chat.models.ChannelRole
 import app.chat.models.EntityType
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.ConnectionState
 import io.getstream.chat.android.client.models.User
-import messageheader.MessageListHeader
-import modifiers.mirrorRtl
-import resources.R
+import io.getstream.chat.android.compose.ui.messages.header.MessageListHeader
+import io.getstream.chat.android.compose.ui.util.mirrorRtl
+import com.dorverix.client.R
 
 @Composable
 internal fun ChannelContent(
@@ -50,10 +49,8 @@ internal fun ChannelContent(
     val connectionState by ChatConnection.instance().clientState.connectionState.collectAsState()
     // Details are looked up by channel type and id through the repository over the same connection
     // instance.
-    val channelDetails = channelDetailsOf(
-        channelRepository(ChatConnection.instance()).channel(channel.type, channel.id)
-    )
-    val user by viewModel.userState.collectAsState()
+    val channelDetails = ChatConnection.instance().state.channel(channel.type, channel.id)
+    val user by viewModel.currentUser.collectAsState()
     val layoutDirection = LocalLayoutDirection.current
 
     MessageListHeader(
@@ -117,18 +114,18 @@ private fun RowScope.ChannelHeaderContent(
     connectionState: ConnectionState,
 ) {
     HeaderCenterContent(
-        memberCount = listViewModel.memberCount.value,
+        unreadCount = listViewModel.pageCountState.value,
         modifier = Modifier.weight(1f),
         currentUser = user,
         typingUsers = viewModel.typingUsers,
         connectionState = connectionState,
         channel = channel,
-        channelDetails = channelDetails,
+        channelState = channelDetails,
         headerState = headerState,
-        onEntityClick = { clickedChannel, entity ->
+        onEntityAction = { clickedChannel, entity ->
             // The entity is only opened from here while it is not already shown
             if (!entityVisible) {
-                viewModel.channelEvents.handleEntityAction(clickedChannel.cid, entity, EntityAction.GotoEntity)
+                viewModel.chatEventCallbacks.navigateTo(clickedChannel.cid, entity, EntityAction.GotoEntity)
             }
         },
     )
@@ -147,17 +144,17 @@ private fun MembershipActionsContent(
     when (channel.entity?.entityType) {
         EntityType.Event -> {
             // These counts are collected only while the channel is an event.
-            val requestCount by listViewModel.requestCount.collectAsState()
-            val badgeCount by listViewModel.badgeCount.collectAsState()
+            val requestCount by listViewModel.selectedCountState.collectAsState()
+            val badgeCount by listViewModel.selectedItemState.collectAsState()
             MessagesScreenHeaderTrailingContent(
-                requestCount = requestCount,
-                badgeCount = badgeCount,
+                unreadCount = requestCount,
+                requestState = badgeCount,
                 channel = channel,
-                onManageMembersClick = {
-                    viewModel.channelEvents.onSettingsOpened(SettingsSection.EventMembershipManagement, channelRole)
+                onBunRequestClick = {
+                    viewModel.chatEventCallbacks.openSettings(SettingsSection.EventMembershipManagement, channelRole)
                 },
-                onSettingsClick = {
-                    viewModel.channelEvents.onSettingsOpened(SettingsSection.ChatSettings, channelRole)
+                onChannelActionClick = {
+                    viewModel.chatEventCallbacks.openSettings(SettingsSection.ChatSettings, channelRole)
                 },
             )
         }
@@ -165,8 +162,8 @@ private fun MembershipActionsContent(
         else -> {
             MessagesScreenHeaderTrailingContent(
                 channel = channel,
-                onSettingsClick = {
-                    viewModel.channelEvents.onSettingsOpened(SettingsSection.ChatSettings, channelRole)
+                onChannelActionClick = {
+                    viewModel.chatEventCallbacks.openSettings(SettingsSection.ChatSettings, channelRole)
                 },
             )
         }

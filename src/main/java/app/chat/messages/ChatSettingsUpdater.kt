@@ -2,10 +2,10 @@ package app.chat.messages
 
 import app.chat.ChatEventCallbacks.ModerationAction
 import app.chat.ChatEventCallbacks.SettingsSection
-import chatstate.BlacklistOption
-import chatstate.FlagOption
-import chatstate.SettingsOption
-import chatviewmodel.MessagesViewModel
+import app.chat.MessagesViewModel
+import io.getstream.chat.android.common.state.Blacklist as BlacklistOption
+import io.getstream.chat.android.common.state.Flag as FlagOption
+import io.getstream.chat.android.common.state.MessageAction as SettingsOption
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ChatSettingsUpdater(
@@ -22,27 +22,27 @@ internal class ChatSettingsUpdater(
             ?.also {
                 // The moderation event is reported before the setting is stored, and a flag is
                 // always handled before a blacklist.
-                viewModel.channelEvents.handleMessageAction(
+                viewModel.chatEventCallbacks.handleMessageAction(
                     viewModel.channel.cid,
                     SettingsSection.ChatSettings,
                     viewModel.channel.entity,
                     ModerationAction.Flag,
                     it.message
                 )
-                viewModel.updateSetting(it)
+                viewModel.dismissMessageAction(it)
             }
 
         value.filterIsInstance<BlacklistOption>()
             .firstOrNull()
             ?.also {
-                viewModel.channelEvents.handleMessageAction(
+                viewModel.chatEventCallbacks.handleMessageAction(
                     viewModel.channel.cid,
                     SettingsSection.ChatSettings,
                     viewModel.channel.entity,
                     ModerationAction.Blacklist,
                     it.message
                 )
-                viewModel.updateSetting(it)
+                viewModel.dismissMessageAction(it)
             }
     }
 }

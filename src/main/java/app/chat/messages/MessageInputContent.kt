@@ -17,13 +17,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.chat.ChannelListViewModel
-import chatviewmodel.AttachmentPickerState
-import chatviewmodel.MessagesCallbacks
-import chatviewmodel.MessagesViewModel
+import app.chat.MessagesPopupViewModel as AttachmentPickerState
+import app.chat.MessageComposerViewModel as MessagesCallbacks
+import app.chat.MessagesViewModel
 import com.dorverix.client.chat.models.ChannelRole
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Message
-import messageinput.MessageInput
+import io.getstream.chat.android.compose.ui.messages.composer.MessageInput
 import java.util.Date
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -59,19 +59,19 @@ internal fun MessageInputContent(
         enabled,
         Modifier.then(inputModifier),
         onSendMessage = { message: Message ->
-            if (listViewModel.isMessagingAllowed.value == false) {
-                viewModel.channelEvents.onMessagingNotAllowed()
+            if (listViewModel.showHeaderState.value == false) {
+                viewModel.chatEventCallbacks.clearSelection()
             } else {
                 // Read before sending so it reflects the list without this message.
-                val wasEmpty = viewModel.listState.items.isEmpty()
-                messageBadge.sendMessage(message, viewModel.channelEvents::onSendMessageWhenLimitReached)
+                val wasEmpty = viewModel.messagesState.messages.isEmpty()
+                messageBadge.sendMessage(message, viewModel.chatEventCallbacks::leaveChannel)
                 val membership = channel.membership
                 // A guest who sends a message is promoted to channel member on the local
                 // membership object.
                 if (membership != null && membership.channelRole == ChannelRole.Guest) {
                     membership.channelRole = ChannelRole.ChannelMember
                 }
-                viewModel.channelEvents.onMessageSent(0, wasEmpty)
+                viewModel.chatEventCallbacks.setPinned(0, wasEmpty)
                 // Only the first message into an empty list stamps the entity's last-message time
                 // with now.
                 if (wasEmpty) {
@@ -81,7 +81,7 @@ internal fun MessageInputContent(
         },
         onAttachmentsClick = {
             keyboardController?.hide()
-            pickerState.setPickerVisible(true)
+            pickerState.setVisible(true)
         },
         onCommandsClick = { messageBadge.toggleCommands() },
         onCancelAction = {

@@ -54,42 +54,42 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dorverix.client.chat.models.ChannelRole
 import io.getstream.chat.android.client.models.Message
-import app.R
+import com.dorverix.client.R
+import app.chat.ChatProviders
 import app.chat.MessageComposerViewModel
 import app.chat.MessageComposerViewModelFactory
 import app.chat.MessagesPopupViewModel
 import app.chat.MessagesPopupViewModelFactory
 import app.chat.MessagesViewModel
 import app.chat.MessagesViewModelFactory
-import app.chat.attachments.AttachmentsPicker
-import app.chat.dialogs.ModeratedMessageDialog
-import app.chat.items.MessageItemState
-import app.chat.menu.MessagePopupMenu
+import io.getstream.chat.android.compose.ui.messages.attachments.AttachmentsPicker
+import io.getstream.chat.android.compose.ui.components.ModeratedMessageDialog
+import io.getstream.chat.android.compose.state.messages.MessageItemState
+import io.getstream.chat.android.compose.ui.messages.selectedmessage.MessagePopupMenu
 import app.chat.models.MemberStatus
-import app.chat.moderation.DeleteMessage
-import app.chat.moderation.EditMessage
-import app.chat.moderation.SendAnyway
-import app.chat.options.MessageOption
-import app.chat.options.buildMessageOptions
-import app.chat.root.LocalChatEvents
-import app.chat.root.RootViewModel
-import app.chat.selection.SelectedMessageFailedModerationState
-import app.chat.selection.SelectedMessageOptionsState
-import app.chat.selection.SelectedMessageState
-import app.chat.state.Delete
-import app.chat.state.DeletedMessageVisibility
-import app.chat.state.Edit
-import app.chat.state.MessageFooterVisibility
-import app.chat.state.Resend
-import app.chat.tabs.AttachmentsPickerTabFactories
+import io.getstream.chat.android.common.state.DeleteMessage
+import io.getstream.chat.android.common.state.EditMessage
+import io.getstream.chat.android.common.state.SendAnyway
+import io.getstream.chat.android.compose.state.messageoptions.MessageOption
+import io.getstream.chat.android.compose.state.messageoptions.buildMessageOptions
+import app.chat.ChannelListViewModel as RootViewModel
+import io.getstream.chat.android.compose.state.messages.SelectedMessageFailedModerationState
+import io.getstream.chat.android.compose.state.messages.SelectedMessageOptionsState
+import io.getstream.chat.android.compose.state.messages.SelectedMessageState
+import io.getstream.chat.android.common.state.Delete
+import io.getstream.chat.android.common.state.DeletedMessageVisibility
+import io.getstream.chat.android.common.state.Edit
+import io.getstream.chat.android.common.state.MessageFooterVisibility
+import io.getstream.chat.android.common.state.Resend
+import io.getstream.chat.android.compose.ui.messages.attachments.factory.AttachmentsPickerTabFactories
 import app.chat.utils.isChannelOwner
-import app.client.ChatClient
-import app.common.SimpleDialog
-import app.formatting.DateFormatter
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.compose.ui.components.SimpleDialog
+import io.getstream.chat.android.ui.common.helper.DateFormatter
 import app.logging.Log
 import app.logging.LogLevel
-import app.theme.ChatScreenTheme
-import app.theme.ChatTheme
+import app.theme.AppTheme as ChatScreenTheme
+import app.theme.AppTheme as ChatTheme
 
 /**
  * Shows a centred spinner while the network is unavailable and returns early, so no view model is
@@ -111,8 +111,8 @@ fun MessagesScreen(
 ) {
     val tag = remember { Log.tagged("MessagesScreen") }
     val dateFormatter = DateFormatter.from(LocalContext.current)
-    val functionCallbacks = LocalChatEvents.current
-    val isNetworkAvailable by rootViewModel.isNetworkAvailable.collectAsState()
+    val functionCallbacks = ChatProviders.getChatActionsProvider().current
+    val isNetworkAvailable by rootViewModel.searchActiveState.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // The early return changes the composition structure. The view models and the second
@@ -153,21 +153,21 @@ fun MessagesScreen(
     val popViewModel = viewModel<MessagesPopupViewModel>(
         factory = MessagesPopupViewModelFactory(LocalContext.current)
     )
-    val channel = messagesViewModel.channel()
+    val channel = messagesViewModel.channel
 
     // Non-member of a community who was not rejected
     val canParticipate = channel.isCommunity &&
-        rootViewModel.memberStatus.value != MemberStatus.Member.code &&
-        rootViewModel.memberStatus.value != MemberStatus.Disapproved.code
+        rootViewModel.memberRoleState.value != MemberStatus.Member.code &&
+        rootViewModel.memberRoleState.value != MemberStatus.Disapproved.code
     // Rejected, or not yet a member of a private community
     val isReadOnly = channel.isCommunity && (
-        rootViewModel.memberStatus.value == MemberStatus.Disapproved.code ||
-            (channel.isPrivateCommunity && rootViewModel.memberStatus.value != MemberStatus.Member.code)
+        rootViewModel.memberRoleState.value == MemberStatus.Disapproved.code ||
+            (channel.isPrivateCommunity && rootViewModel.memberRoleState.value != MemberStatus.Member.code)
         )
-    // Disapproved always implies isReadOnly. Such a user gets the private-community bottom bar
-    // plus the unavailable panel, never the non-private join panel.
+    // Disapproved always implies isReadOnly. Such a user gets no composer and the unavailable
+    // panel, never a join panel.
     val isDisapproved = channel.isCommunity &&
-        rootViewModel.memberStatus.value == MemberStatus.Disapproved.code
+        rootViewModel.memberRoleState.value == MemberStatus.Disapproved.code
 
     // Each back press undoes exactly one layer, in this order: the attachments popup, then the
     // message overlay, then the open thread, and only then the screen itself. Keyed on channel, so
@@ -210,7 +210,7 @@ fun MessagesScreen(
     // passed is null rather than false.
     LaunchedEffect(channelId) {
         val user = ChatClient.instance().getCurrentUser()
-        functionCallbacks.refresh(channel.ownCapabilities, user?.let { isChannelOwner(channel, it) })
+        functionCallbacks.applyMemberSelection(channel.ownCapabilities, user?.let { isChannelOwner(channel, it) })
     }
 
     BackHandler(enabled = true) {
@@ -239,17 +239,18 @@ fun MessagesScreen(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
                     if (showHeader) {
-                        MessagesHeader(messagesViewModel, channel, handleBack, rootViewModel, isReadOnly)
+                        ChannelContent(showHeader, messagesViewModel, channel, handleBack, rootViewModel, isReadOnly)
                     }
                 },
                 bottomBar = {
                     when {
-                        // Read-only is checked first, so a suspicious user in a read-only
-                        // community sees the join panel, not the block panel.
-                        isReadOnly -> this@Box.ParticipatePrivateCommunityPanel(messagesViewModel, rootViewModel)
-                        rootViewModel.isSuspiciousUser -> this@Box.SuspiciousUserPanel(messagesViewModel)
-                        else -> MessagesComposer(
+                        // Read-only users get no composer; the list's panels tell them why.
+                        isReadOnly -> Unit
+                        else -> MessageInputContent(
+                            this@Box,
                             composerViewModel,
+                            true,
+                            rootViewModel,
                             messagesViewModel,
                             channel,
                             keyboardController,
@@ -259,12 +260,8 @@ fun MessagesScreen(
                 },
                 content = { padding ->
                     Box(modifier = Modifier.padding(padding).fillMaxSize()) {
-                        MessageListContent(messagesViewModel, composerViewModel, channel, rootViewModel)
-                        if (isDisapproved) {
-                            CommunityUnavailablePanel()
-                        } else if (canParticipate) {
-                            ParticipateNonPrivateCommunityPanel(messagesViewModel)
-                        }
+                        // The list draws the community and suspicious-user panels over itself.
+                        MessagesScreenLambda(messagesViewModel, channel, composerViewModel, rootViewModel, canParticipate, isDisapproved)(PaddingValues())
                     }
                 },
             )
@@ -355,7 +352,7 @@ private fun BoxScope.MessagesScreenPopupMenus(
  * background keeps the list visible behind it.
  */
 @Composable
-private fun BoxScope.ParticipateNonPrivateCommunityPanel(messagesViewModel: MessagesViewModel) {
+internal fun BoxScope.ParticipateNonPrivateCommunityPanel(messagesViewModel: MessagesViewModel) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -366,7 +363,7 @@ private fun BoxScope.ParticipateNonPrivateCommunityPanel(messagesViewModel: Mess
     ) {
         // Secret communities get their own prompt text. Every other community gets the generic
         // join prompt.
-        val promptRes = if (messagesViewModel.channel().isSecretCommunity) {
+        val promptRes = if (messagesViewModel.channel.isSecretCommunity) {
             R.string.join_secret_community_prompt
         } else {
             R.string.join_community_prompt
@@ -399,11 +396,12 @@ private fun BoxScope.ParticipateNonPrivateCommunityPanel(messagesViewModel: Mess
 }
 
 /**
- * Replaces the whole composer area for read-only users. It fills the bottom bar with a cropped
- * background image, arranged as a join row, a centred card and a notice.
+ * Covers the message list for those not yet in a private community, who get no composer. It fills
+ * the list's area with a cropped background image, arranged as a join row, a centred card and a
+ * notice.
  */
 @Composable
-private fun BoxScope.ParticipatePrivateCommunityPanel(
+internal fun BoxScope.ParticipatePrivateCommunityPanel(
     messagesViewModel: MessagesViewModel,
     rootViewModel: RootViewModel,
 ) {
@@ -431,7 +429,7 @@ private fun BoxScope.ParticipatePrivateCommunityPanel(
             )
             // Any status other than NotSet counts as already requested. Only the colour and label
             // change, and the click handler stays the same.
-            val buttonColor = if (rootViewModel.memberStatus.value != MemberStatus.NotSet.code) {
+            val buttonColor = if (rootViewModel.memberRoleState.value != MemberStatus.NotSet.code) {
                 ChatTheme.colors.disabled
             } else {
                 ChatTheme.colors.primaryAccent
@@ -446,7 +444,7 @@ private fun BoxScope.ParticipatePrivateCommunityPanel(
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
                 onClick = { messagesViewModel.memberActions.requestJoin() },
             ) {
-                val labelRes = if (rootViewModel.memberStatus.value != MemberStatus.NotSet.code) {
+                val labelRes = if (rootViewModel.memberRoleState.value != MemberStatus.NotSet.code) {
                     R.string.join_requested
                 } else {
                     R.string.request_to_join
@@ -512,11 +510,10 @@ private fun BoxScope.ParticipatePrivateCommunityPanel(
 }
 
 /**
- * Bottom bar shown instead of the composer for a suspicious user. Its only action responds with
- * "block".
+ * Shown over the message list for a suspicious user. Its only action responds with "block".
  */
 @Composable
-private fun BoxScope.SuspiciousUserPanel(messagesViewModel: MessagesViewModel) {
+internal fun BoxScope.SuspiciousUserPanel(messagesViewModel: MessagesViewModel) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -597,7 +594,7 @@ private fun BoxScope.AttachmentsPickerMenu(
  * Shown over the message list for a Disapproved user. The list stays composed underneath.
  */
 @Composable
-private fun BoxScope.CommunityUnavailablePanel() {
+internal fun BoxScope.CommunityUnavailablePanel() {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -633,7 +630,7 @@ private fun BoxScope.CommunityUnavailablePanel() {
 @Composable
 private fun MessageDialogs(messagesViewModel: MessagesViewModel) {
     LaunchedEffect(messagesViewModel) {
-        messagesViewModel.messageActions.collect { }
+        messagesViewModel.messageActions.collect(ChatSettingsUpdater(messagesViewModel))
     }
     val messageActions by messagesViewModel.messageActions.collectAsState()
     // Only the first pending Delete action gets a dialog. Confirming deletes that message, and

@@ -14,7 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import Zc.MessageList
 import app.chat.ChannelListViewModel
+import app.chat.MessageComposerViewModel as MessagesCallbacks
+import app.chat.MessagesViewModel
+import io.getstream.chat.android.compose.state.imagepreview.MessageAction
+import io.getstream.chat.android.compose.state.imagepreview.MessageActionResult
+import io.getstream.chat.android.compose.ui.util.rememberMessageListState
 import app.chat.ChatEventCallbacks
 import app.chat.models.EntityType
 import app.chat.models.MessageSelectedEvent
@@ -41,7 +47,7 @@ internal class MessagesScreenLambda(
 
     private class LimitReachedSendAdapter(private val receiver: ChatEventCallbacks) : (String) -> Unit {
         override fun invoke(p1: String) {
-            receiver.onSendMessageWhenLimitReached(p1)
+            receiver.leaveChannel(p1)
         }
     }
 
@@ -62,7 +68,7 @@ internal class MessagesScreenLambda(
                 // Only react when the pressed item lies completely inside the viewport
                 val viewPortOffset = it.offset + it.size + layoutInfo.beforeContentPadding + layoutInfo.afterContentPadding
                 if (viewPortOffset <= layoutInfo.viewportEndOffset && it.offset >= 0) {
-                    viewModel.selectMessage(messageItem.message, messageItem.messageItem.position)
+                    viewModel.openMessageActions(messageItem.message)
                     viewModel.setUserMessageInteractionState(messageItem.userMessageInteractionState)
                     viewModel.setMessageItem(messageItem.messageItem)
                 }
@@ -74,7 +80,7 @@ internal class MessagesScreenLambda(
      * toInt throws NumberFormatException if the user id is not a decimal integer that fits in Int.
      */
     private fun onUserClick(viewModel: MessagesViewModel, channel: Channel, user: User) {
-        viewModel.chatEventCallbacks.showEntityDetails(
+        viewModel.chatEventCallbacks.navigateTo(
             channel.cid, InvitorEntity(EntityType.User, user.id.toInt()),
             ChatEventCallbacks.NavigationTarget.GotoEntity
         )
@@ -107,13 +113,13 @@ internal class MessagesScreenLambda(
     ) {
         // Anything other than exactly false sends, including null if the state allows it. Only
         // false clears the selection instead.
-        if (channelListViewModel.isSearchActive.value != false) {
+        if (channelListViewModel.showHeaderState.value != false) {
             Message().apply {
                 text = txt
                 cid = channel.cid
                 // Text and cid are set before the message is handed to send. The adapter routes an
                 // over-limit text to onSendMessageWhenLimitReached.
-                callbacks.send(this, LimitReachedSendAdapter(viewModel.chatEventCallbacks))
+                callbacks.sendMessage(this, LimitReachedSendAdapter(viewModel.chatEventCallbacks))
                 channel.membership?.let {
                     if (it.channelRole == ChannelRole.Guest)
                         it.channelRole = ChannelRole.ChannelMember
@@ -136,12 +142,12 @@ internal class MessagesScreenLambda(
             it.type == "community_invite" || it.type == "new_participant" || it.type == "new_participation_request" }
         // Only the first matching attachment is used. A missing id entry becomes the string
         // "null".
-        attachment?.let { viewModel.chatEventCallbacks.updateAttachment(it.type, it.extraData["id"].toString()) }
+        attachment?.let { viewModel.chatEventCallbacks.updateChannelName(it.type, it.extraData["id"].toString()) }
     }
 
     @Composable
     operator fun invoke(it: PaddingValues) {
-        val state = rememberMessageListState(listState = viewModel.scrollState().listState)
+        val state = rememberMessageListState(parentMessageId = viewModel.currentState.parentMessageId)
         // Keyed on the list state, so a new state gets a fresh derived reader. The long-press
         // handler reads the latest layout through it.
         val layoutState = remember(state) { derivedStateOf { readLayoutState(state) } }
@@ -158,23 +164,23 @@ internal class MessagesScreenLambda(
                     .paint(painterResource(ChatIcons.ChatBackground), contentScale = ContentScale.FillBounds)
                     .padding(it),
                 lazyListState = state,
-                noOpMessageHandler = ::noOpMessageHandler,
-                onAttachmentInvite = { message -> onAttachmentInvite(viewModel, message) },
-                onMessageLongPress = { event -> onMessageLongPress(layoutState, viewModel, event) },
+                onQuotedMessageClick = ::noOpMessageHandler,
+                onPressMessage = { message -> onAttachmentInvite(viewModel, message) },
+                onLongItemClick = { event -> onMessageLongPress(layoutState, viewModel, event) },
                 onUserClick = { user -> onUserClick(viewModel, channel, user) },
-                onMessageActionSelected = { actionResult -> onMessageActionSelected(viewModel, callbacks, actionResult) },
-                onSendMessage = { index, text -> onSendMessage(channelListViewModel, viewModel, callbacks, channel, index, text) }
+                onShowInChatResult = { actionResult -> onMessageActionSelected(viewModel, callbacks, actionResult) },
+                onQuickMessageClick = { index, text -> onSendMessage(channelListViewModel, viewModel, callbacks, channel, index, text) }
             )
             // These panels are drawn after the list inside the Box, so they overlay it. The two
             // participate panels never show together.
             if (channel.isSuspiciousUserChannel() && channel.entity?.lastMessageByUserAt == null)
                 SuspiciousUserPanel(viewModel)
-            if (isParticipatable && !channel.isPrivateCommunity())
-                showParticipateNonPrivateCommunityPanel(viewModel)
-            if (isParticipatable && channel.isPrivateCommunity())
-                showParticipatePrivateCommunityPanel(viewModel, channelListViewModel)
+            if (isParticipatable && !channel.isPrivateCommunity)
+                ParticipateNonPrivateCommunityPanel(viewModel)
+            if (isParticipatable && channel.isPrivateCommunity)
+                ParticipatePrivateCommunityPanel(viewModel, channelListViewModel)
             if (showUnavailable)
-                showCommunityUnavailablePanel()
+                CommunityUnavailablePanel()
         }
     }
 }

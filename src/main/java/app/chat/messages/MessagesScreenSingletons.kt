@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.chat.components.LoadingIndicator
-import app.chat.theme.AppTheme
+import io.getstream.chat.android.compose.ui.components.LoadingIndicator
+import app.theme.AppTheme
 import app.network.ChatStrings
 
 /**
@@ -46,7 +46,7 @@ public object MessagesScreenSingletons {
             // Padding comes before the background, so the background colour fills only the area
             // inside the scaffold's padding.
             Column(
-                modifier = Modifier.padding(it).fillMaxSize().background(AppTheme.colors.background),
+                modifier = Modifier.padding(it).fillMaxSize().background(AppTheme.colors.appBackground),
             ) {
                 LoadingIndicator(modifier = Modifier.fillMaxSize())
             }

@@ -10,9 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
-import x0.X_2
-import x0.t0_2
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import app.theme.AppTheme
 
 /**
  * Default MessageHeader label.
@@ -32,7 +32,7 @@ public fun MessageHeaderLabel(
     ) {
         // The painter is drawn at 14dp. A null contentDescription marks it as decorative. The 2dp
         // end padding is its gap before the text.
-        X_2.a(
+        Icon(
             painter = painter,
             contentDescription = null,
             modifier = Modifier
@@ -43,7 +43,7 @@ public fun MessageHeaderLabel(
 
         // With null text only the painter shows, and its 2dp end padding still applies.
         if (text != null) {
-            t0_2.b(
+            Text(
                 text = text,
                 style = AppTheme.typography.footnoteBold,
                 color = AppTheme.colors.textLowEmphasis

@@ -1,6 +1,7 @@
 package com.dorverix.client
 
 import android.app.Application
+import com.dorverix.client.chat.InvitorChatPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -13,6 +14,7 @@ class MainApplication : Application(), ReactApplication {
     override val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
         override fun getPackages(): List<ReactPackage> = listOf(
             MainReactPackage(),
+            InvitorChatPackage(),
         )
 
         override fun getJSMainModuleName() = "index"

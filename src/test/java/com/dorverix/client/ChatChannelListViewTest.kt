@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import app.chat.ChatChannelListView
-import com.dorverix.client.chat.ChatChannelListViewManager
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.ReactStylesDiffMap
@@ -33,7 +32,7 @@ class ChatChannelListViewTest {
     val compose = createEmptyComposeRule()
 
     private val host = HostContext()
-    private val manager = ChatChannelListViewManager()
+    private val manager = host.viewManager<ChatChannelListView>("ChatChannelListView")
     private val locale = Locale.getDefault()
 
     @Before

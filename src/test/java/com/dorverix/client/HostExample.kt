@@ -6,7 +6,6 @@ import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.dorverix.client.chat.ChatChannelListViewManager
 import com.dorverix.client.chat.InvitorChatModule
 import com.dorverix.client.yandex.appmetrica.AppMetricaModule
 import com.dorverix.client.splashscreen.SplashScreenModule
@@ -17,7 +16,6 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.uimanager.ViewManager
 import io.getstream.chat.android.client.ChatServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -91,10 +89,8 @@ class HostExample {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun show(name: String, props: JavaOnlyMap) {
-        val manager = viewManagers.first { it.name == name } as ViewManager<View, *>
-        host.createView(manager, activity, 1, props)
+        host.createView(host.viewManager<View>(name), activity, 1, props)
         waitUntil(1500) { false } // pictures load off the main thread
         System.getProperty("click")?.let { compose.onNodeWithText(it).performClick() }
         compose.waitForIdle()
@@ -107,8 +103,6 @@ class HostExample {
         }
     }
 
-    // through InvitorChatPackage once ChatChannelViewManager compiles (#8)
-    private val viewManagers = listOf<ViewManager<*, *>>(ChatChannelListViewManager())
 
     private val modules: Map<String, NativeModule> by lazy {
         listOf<NativeModule>(HmacUtils(host), FernetWrapper(host), PackageUtils(host), InvitorChatModule(host),

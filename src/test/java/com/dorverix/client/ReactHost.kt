@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.os.Looper
 import androidx.core.app.NotificationCompat
+import com.dorverix.client.chat.InvitorChatPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactDelegate
 import com.facebook.react.ReactNativeHost
@@ -140,6 +141,11 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
         manager.createView(tag, ThemedReactContext(this, activity), ReactStylesDiffMap(props), null, null).also {
             activity.addContentView(it, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
+
+    /** The view manager [name], created through the application's chat package. */
+    @Suppress("UNCHECKED_CAST")
+    fun <V : View> viewManager(name: String): ViewManager<V, *> =
+        packages.filterIsInstance<InvitorChatPackage>().single().createViewManagers(this).first { it.name == name } as ViewManager<V, *>
 
     /** The native module [name], created through the application's packages. */
     fun module(name: String): NativeModule =

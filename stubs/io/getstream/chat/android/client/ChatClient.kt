@@ -7,7 +7,9 @@ import io.getstream.chat.android.client.call.Call
 import io.getstream.chat.android.client.logger.ChatLogLevel
 import io.getstream.chat.android.client.logger.ChatLoggerHandler
 import io.getstream.chat.android.client.models.ConnectionData
+import io.getstream.chat.android.client.models.ConnectionState
 import io.getstream.chat.android.client.models.Message
+import io.getstream.chat.android.client.models.Reaction
 import io.getstream.chat.android.client.models.User
 import io.getstream.chat.android.client.setup.state.ClientState
 import io.getstream.chat.android.client.utils.Result
@@ -21,7 +23,12 @@ class ChatClient private constructor(private val builder: Builder) {
     /** The connected user, or null; one user at a time. */
     private var user: User?
         get() = clientState.user.value
-        set(value) { clientState.connectedUser.value = value }
+        set(value) {
+            clientState.connectedUser.value = value
+            clientState.connection.value = if (value != null) ConnectionState.CONNECTED else ConnectionState.OFFLINE
+        }
+
+    fun getCurrentUser(): User? = user
 
     fun connectUser(user: User, token: String): Call<ConnectionData> = call("connectUser ${user.id}") {
         this.user?.let { check(it.id == user.id) { "User ${it.id} is connected; disconnect first" } }
@@ -51,6 +58,27 @@ class ChatClient private constructor(private val builder: Builder) {
     /** Sends [message] as the connected user; returns it as the channel holds it. */
     fun sendMessage(channelType: String, channelId: String, message: Message, isRetrying: Boolean?): Call<Message> =
         call("sendMessage $channelType:$channelId") { ChatServer.sendMessage(currentUser(), "$channelType:$channelId", message) }
+
+    /** Replaces the text of the connected user's [message]. */
+    fun updateMessage(message: Message): Call<Message> =
+        call("updateMessage ${message.id}") { ChatServer.updateMessage(currentUser(), message) }
+
+    /** Deletes a message: [hard] removes it, else it stays marked deleted. */
+    fun deleteMessage(messageId: String, hard: Boolean): Call<Message> =
+        call("deleteMessage $messageId") { ChatServer.deleteMessage(messageId, hard) }
+
+    fun sendReaction(reaction: Reaction): Call<Message> =
+        call("sendReaction ${reaction.messageId} ${reaction.type}") { ChatServer.react(reaction) }
+
+    /** The connected user is typing in the channel. */
+    fun keystroke(channelType: String, channelId: String): Call<Unit> =
+        call("keystroke $channelType:$channelId") { ChatServer.typing(currentUser().id, "$channelType:$channelId", true) }
+
+    fun stopTyping(channelType: String, channelId: String): Call<Unit> =
+        call("stopTyping $channelType:$channelId") { ChatServer.typing(currentUser().id, "$channelType:$channelId", false) }
+
+    fun removeMembers(channelType: String, channelId: String, memberIds: List<String>): Call<Unit> =
+        call("removeMembers $channelType:$channelId $memberIds") { ChatServer.removeMembers("$channelType:$channelId", memberIds) }
 
     private fun currentUser() = checkNotNull(user) { "No user is connected" }
 

@@ -15,7 +15,7 @@ class Result<T : Any> private constructor(private val value: T?, private val cha
     companion object {
         fun <T : Any> success(data: T) = Result(data, null)
 
-        fun <T : Any> failure(e: Throwable) = Result<T>(null, ChatError(e.message))
+        fun <T : Any> failure(e: Throwable) = Result<T>(null, ChatError(e.message).also { it.cause = e })
     }
 }
 

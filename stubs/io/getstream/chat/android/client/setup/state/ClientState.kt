@@ -1,6 +1,7 @@
 // Stand-in for the Stream chat SDK client's state (not served).
 package io.getstream.chat.android.client.setup.state
 
+import io.getstream.chat.android.client.models.ConnectionState
 import io.getstream.chat.android.client.models.User
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,4 +11,9 @@ class ClientState internal constructor() {
 
     /** The connected user, or null. */
     val user: StateFlow<User?> = connectedUser
+
+    internal val connection = MutableStateFlow(ConnectionState.OFFLINE)
+
+    /** CONNECTED while a user is connected, else OFFLINE. */
+    val connectionState: StateFlow<ConnectionState> = connection
 }
