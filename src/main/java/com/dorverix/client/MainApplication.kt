@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import app.network.AppReactPackage
 import app.network.FrescoClientFactory
 import app.network.configureHttpClient
+import com.dorverix.client.chat.InvitorChatPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
@@ -23,6 +24,7 @@ class MainApplication : Application(), ReactApplication {
                     .build()
             ),
             AppReactPackage(),
+            InvitorChatPackage(),
         )
 
         override fun getJSMainModuleName() = "index"

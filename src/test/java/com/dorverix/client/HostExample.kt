@@ -6,10 +6,7 @@ import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.dorverix.client.chat.ChatChannelListViewManager
 import androidx.work.WorkManager
-import com.dorverix.client.chat.InvitorChatModule
-import com.facebook.react.TurboReactPackage
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -17,7 +14,6 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.uimanager.ViewManager
 import io.getstream.chat.android.client.ChatServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -106,10 +102,8 @@ class HostExample {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun show(name: String, props: JavaOnlyMap) {
-        val manager = viewManagers.first { it.name == name } as ViewManager<View, *>
-        host.createView(manager, activity, 1, props)
+        host.createView(host.viewManager<View>(name), activity, 1, props)
         waitUntil(1500) { false } // pictures load off the main thread
         System.getProperty("click")?.let { compose.onNodeWithText(it).performClick() }
         compose.waitForIdle()
@@ -122,13 +116,10 @@ class HostExample {
         }
     }
 
-    // through InvitorChatPackage once ChatChannelViewManager compiles (#8)
-    private val viewManagers = listOf<ViewManager<*, *>>(ChatChannelListViewManager())
 
-    // the application's packages; InvitorChatPackage joins them with #8, until then its module is made here
+    // the modules of the application's packages
     private val modules: Map<String, NativeModule> by lazy {
-        (host.packages.filter { it !is TurboReactPackage }.flatMap { it.createNativeModules(host) } + InvitorChatModule(host))
-            .associateBy { it.name }.also { initializePushModule(it.getValue(PushNotificationsModule.MODULE_NAME)); activity }
+        host.appModules.associateBy { it.name }.also { initializePushModule(it.getValue(PushNotificationsModule.MODULE_NAME)); activity }
     }
 
     private fun convert(v: Any?, type: Class<*>): Any? = when {

@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import com.dorverix.client.chat.InvitorChatPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactDelegate
 import com.facebook.react.ReactNativeHost
@@ -154,7 +155,12 @@ class HostContext(app: Application = RuntimeEnvironment.getApplication()) : Reac
         }
 
     /** The app packages' modules, created once for this context as React Native creates them. */
-    private val appModules by lazy { packages.filter { it !is TurboReactPackage }.flatMap { it.createNativeModules(this) } }
+    val appModules by lazy { packages.filter { it !is TurboReactPackage }.flatMap { it.createNativeModules(this) } }
+
+    /** The view manager [name], created through the application's chat package. */
+    @Suppress("UNCHECKED_CAST")
+    fun <V : View> viewManager(name: String): ViewManager<V, *> =
+        packages.filterIsInstance<InvitorChatPackage>().single().createViewManagers(this).first { it.name == name } as ViewManager<V, *>
 
     /** The native module [name], created through the application's packages. */
     fun module(name: String): NativeModule = appModules.firstOrNull { it.name == name }
