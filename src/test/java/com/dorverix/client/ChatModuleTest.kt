@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChatModuleTest {
-    private val module = InvitorChatModule(HostContext())
+    private val module = HostContext().module("InvitorChatModule") as InvitorChatModule
 
     private fun call(block: (RecordingPromise) -> Unit) = RecordingPromise().also(block).toString()
 

@@ -91,7 +91,7 @@ class PushTest {
         ChatServer.seed("""{"users": [{"id": "ann"}, {"id": "bob"}], "channels": [{"cid": "messaging:c1",
             "members": ["ann", "bob"], "messages": [{"id": "$held", "user": "bob", "text": "See you at 7"}]}]}""")
         val user = JavaOnlyMap.of("user", JavaOnlyMap.of("id", "ann", "username", "Ann", "avatar", ""), "token", "t")
-        assertTrue(RecordingPromise().also { InvitorChatModule(host).connectToChatServer(user, it) }.resolved != null)
+        assertTrue(RecordingPromise().also { (host.module("InvitorChatModule") as InvitorChatModule).connectToChatServer(user, it) }.resolved != null)
         service.deliver(chatMessage("m1"))
         assertTrue(waitUntil { postedNotifications().size == 1 })
         return postedNotifications().single()
