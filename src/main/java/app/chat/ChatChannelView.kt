@@ -89,6 +89,12 @@ class ChatChannelView(context: Context) : FrameLayout(context), ViewModelStoreOw
         addView(composeView)
     }
 
+    /** Its content is disposed once it leaves the window, so its view models end too (their owner clears them). */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewModelStore.clear()
+    }
+
     /**
      * Each setter writes straight into a view model field whose name differs from its own. No
      * value is validated or transformed on the way.

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import com.dorverix.client.chat.InvitorChatModule
 import com.dorverix.client.yandex.appmetrica.AppMetricaModule
 import com.dorverix.client.splashscreen.SplashScreenModule
@@ -35,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog
  * -Dseed=FILE gives the chat server's content (JSON, see ChatServer.seed).
  * -Dpush='{json data map}' and -Dtoken=… go to the manifest's FCM service, and the notifications
  * it posts are printed. -Dview=NAME -Dprops='{json}' shows the view manager NAME's view with those
- * props in MainActivity, then -Dclick=TEXT clicks the node showing TEXT and -Dshot=FILE saves the
- * window as a PNG (with -Drobolectric.graphicsMode=NATIVE).
+ * props in MainActivity, then -Dtype=TEXT types TEXT into its text field, -Dclick=TEXT clicks the
+ * node showing TEXT and -Dshot=FILE saves the window as a PNG (with -Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
@@ -92,6 +94,7 @@ class HostExample {
     private fun show(name: String, props: JavaOnlyMap) {
         host.createView(host.viewManager<View>(name), activity, 1, props)
         waitUntil(1500) { false } // pictures load off the main thread
+        System.getProperty("type")?.let { compose.onNode(hasSetTextAction()).performTextInput(it) }
         System.getProperty("click")?.let { compose.onNodeWithText(it).performClick() }
         compose.waitForIdle()
         System.getProperty("shot")?.let { file ->
