@@ -18,7 +18,6 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.ReactStylesDiffMap
-import com.facebook.react.uimanager.ViewManager
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.ChatServer
 import io.getstream.chat.android.client.models.User
@@ -75,12 +74,14 @@ class ChatChannelViewTest {
         compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertExists()
         assertEquals(emptyList<Any>(), events("onChannelOpened"))
 
-        @Suppress("UNCHECKED_CAST")
-        (manager as ViewManager<View, *>).updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("connected", true)))
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("connected", true)))
         compose.onNodeWithText("General").assertExists()
         compose.onNodeWithText("3 members").assertExists()
         assertEquals(listOf(mapOf("channelCapabilities" to listOf("send-message", "send-reply", "delete-own-message", "flag-message"),
             "muted" to true)), events("onChannelOpened"))
+        // the host's count of the community's members wins over the channel's
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("communityMembersCount", 120)))
+        compose.onNodeWithText("120 members").assertExists()
     }
 
     private fun top(text: String) = compose.onNodeWithText(text).getUnclippedBoundsInRoot().top
@@ -138,8 +139,7 @@ class ChatChannelViewTest {
         assertEquals(listOf(emptyMap<String, Any>()), events("onSendMessageWithoutAvatar"))
         assertEquals(emptyList<Any>(), messages("messaging:quiet"))
 
-        @Suppress("UNCHECKED_CAST")
-        (manager as ViewManager<View, *>).updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("isMessageSendingEnabled", true)))
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("isMessageSendingEnabled", true)))
         compose.onNodeWithText("Send").performClick()
         send("two")
         assertEquals(listOf("one"), messages("messaging:quiet").map { it.text })
