@@ -135,13 +135,13 @@ public fun SimplePopupMenu(
     val menuSizeState = remember { mutableStateOf<LayoutCoordinates?>(null) }
     val density = LocalDensity.current
 
-    // 计算内容偏移：根据消息是否是自己的消息来决定偏移
+    // 计算内容偏移：高亮消息从原消息的左上角开始，覆盖在原消息上
     val expandedToDp = remember {
         // remember has no keys, so this offset is computed on first composition only. Later
         // changes to anchor or messageItem do not move it.
         if (anchor != null) {
             DpOffset(
-                with(density) { (if (messageItem.isMine) anchor.right else anchor.left).toDp() },
+                with(density) { anchor.left.toDp() },
                 with(density) { anchor.top.toDp() }
             )
         } else DpOffset.Zero

@@ -80,8 +80,8 @@ fun Content(
         )
     }
     // Remembered per channel so the avatar and the title share one handler; it is rebuilt only
-    // when channel changes.
-    val onClick = remember(channel) { { invokeEntityAction(channel, onEntityAction) } }
+    // when channel or onEntityAction changes.
+    val onClick = remember(channel, onEntityAction) { { invokeEntityAction(channel, onEntityAction) } }
 
     Row(
         modifier = modifier,

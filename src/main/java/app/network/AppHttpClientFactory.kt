@@ -45,6 +45,7 @@ class AppHttpClientFactory(private val context: Context,
                                 dohHosts?.let { raw ->
                                     raw
                                             .split("(\\s+|;)".toRegex())
+                                            .filter { it.isNotEmpty() }
                                             // entries alternate between an address and its host name
                                             .chunked(2) { it[1] to listOf(InetAddress.getByName(it[0])) }
                                             .toMap()
@@ -88,8 +89,9 @@ class AppHttpClientFactory(private val context: Context,
                 val code = response.code
                 // True for these error statuses only.
                 val isOk = code in listOf(404, 502, 503, 504)
-                val mediaType = response.headers["content-type"]
-                // A missing content-type gives null, so the response counts as non-JSON.
+                val mediaType = response.headers["content-type"]?.substringBefore(';')?.trim()
+                // Parameters such as charset are dropped. A missing content-type gives null, so the
+                // response counts as non-JSON.
                 val isJson = mediaType.equals("application/json-rpc", true)
                         || mediaType.equals("application/json", true)
                 if(isOk && !isJson) {

@@ -23,9 +23,9 @@ class PnSubscriptionRequestAccepted(
     override fun getTimestamp(context: Context): Long = tsCreated
 
     override fun getSummary(context: Context): String = subscriber.username
-    override fun getTitle(context: Context): String = body
+    override fun getTitle(context: Context): String = title
 
-    override fun getBody(context: Context): String = title
+    override fun getBody(context: Context): String = body
 
     override suspend fun getPayload(context: Context): String? = subscriber.avatar
 

@@ -44,12 +44,14 @@ class NetworkStartupTest {
             }
             start()
         }
-        configureHttpClient(app, false, "doh", doh.url("/dns-query").toString(), null, null)
+        // the static hosts, "address host" pairs, may be separated by "; "
+        configureHttpClient(app, false, "doh", doh.url("/dns-query").toString(), null, "10.9.9.9 pinned.example.com; 10.9.9.8 other.example.com")
 
         val client = OkHttpClientProvider.createClient(app)
         assertEquals(listOf(InetAddress.getByAddress("chat.example.com", address)), client.dns.lookup("chat.example.com"))
         assertEquals("/dns-query", doh.takeRequest().requestUrl!!.encodedPath)
-        doh.shutdown()
+        doh.shutdown() // a failing DoH server falls back to the static hosts
+        assertEquals(listOf(InetAddress.getByAddress(byteArrayOf(10, 9, 9, 8))), client.dns.lookup("other.example.com"))
     }
 
     @Test

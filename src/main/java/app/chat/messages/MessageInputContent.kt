@@ -44,11 +44,11 @@ internal fun MessageInputContent(
     }
     // Keyboard insets are handled separately from API 30 on
     if (Build.VERSION.SDK_INT > 29) {
-        inputModifier.then(Modifier.navigationBarsPadding())
+        inputModifier = inputModifier.then(Modifier.navigationBarsPadding())
         // While the keyboard shows, padding comes from the IME inset minus the navigation bar
         // inset, so the bar height is not counted twice.
         if (WindowInsets.isImeVisible) {
-            inputModifier = Modifier.then(
+            inputModifier = inputModifier.then(
                 Modifier.windowInsetsPadding(WindowInsets.ime.exclude(WindowInsets.navigationBars))
             )
         }

@@ -26,12 +26,12 @@ class ChatSocketClient(
     socketCreator: (WebSocketListener) -> WebSocket,
 ) {
     private val listener = SocketListener()
+    private val events: MutableEventFlow<EventResult> = mutableEventFlow(extraBufferCapacity = 100)
     /**
-     * This must stay after the listener because socketCreator receives it; swapping the two
-     * declarations would pass a null listener.
+     * This must stay after the listener and the events, because socketCreator receives the listener
+     * and may call it at once; moving it up would pass a null listener or events.
      */
     private val socket: WebSocket = socketCreator(listener)
-    private val events: MutableEventFlow<EventResult> = mutableEventFlow(extraBufferCapacity = 100)
 
     inner class SocketListener : WebSocketListener() {
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Collections
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -68,16 +69,18 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         }
     }
 
-    private fun getMapStyle(map: RCTMGLMapView, callback: Style.OnStyleLoaded) {
+    private fun getMapStyle(map: RCTMGLMapView, callback: Style.OnStyleLoaded): Boolean {
         try {
             val mapboxMap = map.mapboxMap
                 ?: throw RuntimeException("Can not get access to mapbox map")
             mapboxMap.getStyle(callback)
+            return true
         } catch (error: Throwable) {
-            // Errors are logged, not thrown, so the caller still resolves its promise even when
-            // the callback never runs.
+            // Errors are logged, not thrown; the false result makes addMapImages reject its
+            // promise.
             AppLog.tag(name).e(error, error.message ?: "Error accessing map style")
         }
+        return false
     }
 
     private fun getMapView(rootMapView: String): RCTMGLMapView? {
@@ -179,7 +182,7 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             }
 
             // The style and map calls are made on the main thread.
-            withContext(Dispatchers.Main) {
+            val styled = withContext(Dispatchers.Main) {
                 getMapStyle(mapView) { style ->
                     style.addImages(HashMap(downloadedImages.toMap()))
                     mapView.mapboxMap.triggerRepaint()
@@ -187,7 +190,7 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             }
 
             // This also resolves when every download failed.
-            promise.resolve("OK")
+            if (styled) promise.resolve("OK") else promise.reject(name, "Map style accessing error")
         }
     }
 
@@ -198,7 +201,7 @@ class ImageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
      * Dispatchers.IO. SupervisorJob keeps one failed launch from cancelling the others.
      */
     private val imageUtilsScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + Dispatchers.IO);
-    private val existedImages: ArrayList<String> = ArrayList()
+    private val existedImages: MutableList<String> = Collections.synchronizedList(ArrayList())
     private var mapId: String = "notset"
 
     private val mCallerContext: Any = reactContext

@@ -169,8 +169,8 @@ class PushNotificationsModule(private val reactContext: ReactApplicationContext)
   }
 
   override fun onHostResume() {
-    // Before initialize this turns native notifications off; afterwards it sets them on.
-    notifications.showNotifications = isInitialized
+    // In the foreground JS shows pushes once the module is initialized; before that they are shown natively.
+    notifications.showNotifications = !isInitialized
     AppLog.logger.tagged("Push").log("HOST onHostResume, %s show notifications=%s, activity=", notifications.hashCode(), notifications.showNotifications)
   }
 

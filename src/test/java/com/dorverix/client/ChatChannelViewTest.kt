@@ -10,10 +10,12 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.ViewModelStoreOwner
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
@@ -82,6 +84,9 @@ class ChatChannelViewTest {
         // the host's count of the community's members wins over the channel's
         manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("communityMembersCount", 120)))
         compose.onNodeWithText("120 members").assertExists()
+        // leaving the window ends the view's view models
+        dropViews()
+        assertTrue((view as ViewModelStoreOwner).viewModelStore.keys().isEmpty())
     }
 
     private fun top(text: String) = compose.onNodeWithText(text).getUnclippedBoundsInRoot().top
@@ -171,6 +176,9 @@ class ChatChannelViewTest {
     fun longPressOpensTheMenuDeleteAsksThenRemovesAndFlagAndBlacklistGoToTheHost() {
         show("messaging:general")
         longPress("hi Bob")
+        // the highlighted copy of one's own message lies over the original
+        val (original, copy) = compose.onAllNodesWithText("hi Bob", useUnmergedTree = true).fetchSemanticsNodes().map { it.boundsInRoot.left }
+        assertEquals(original, copy, 1f)
         compose.onNodeWithText("Delete").performClick()
         compose.onNodeWithText("Delete this message for everyone?").assertExists()
         compose.onNodeWithText("OK").performClick()

@@ -8,7 +8,6 @@ import com.facebook.react.bridge.JavaOnlyMap
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.ChatServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,7 +47,7 @@ class ChatModuleTest {
     }
 
     @Test
-    fun missingCredentialFieldsThrowTheirMessage() {
+    fun missingCredentialFieldsRejectWithTheirMessage() {
         mapOf(
             "user" to "UserCredentials.user is required",
             "id" to "User id is required",
@@ -56,8 +55,7 @@ class ChatModuleTest {
             "avatar" to "UserCredentials.user.avatar is required",
             "token" to "UserCredentials.token is required",
         ).forEach { (field, message) ->
-            val e = assertThrows(RuntimeException::class.java) { module.connectToChatServer(credentials("ann", field), RecordingPromise()) }
-            assertEquals(message, e.message)
+            assertEquals("reject: $message", call { module.connectToChatServer(credentials("ann", field), it) })
         }
     }
 

@@ -56,6 +56,7 @@ class HostExample {
         val token = System.getProperty("token")
         if (push != null || token != null) {
             modules.getValue(PushNotificationsModule.MODULE_NAME)
+            host.onHostPause() // the app is in the background, so pushes are shown natively
             val service = messagingService()
             token?.let { service.newToken(it) }
             push?.let { JSONObject(it) }?.let { data -> service.deliver(data.keys().asSequence().associateWith { data.get(it).toString() }) }

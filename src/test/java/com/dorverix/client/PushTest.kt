@@ -135,7 +135,9 @@ class PushTest {
         service.deliver(payload(PushType.SubscriptionRequest, 43, "New request", "body", "bob wants to follow you",
             """$action,"object":{"id":9,"subscription":{"id":3,"mutual":false,"state":100}},""" +
                 """"subject":{"id":5,"username":"bob","avatar":"/avatars/IMAGE_SIZE.png"}"""))
-        assertTrue(waitUntil { postedNotifications().size == 2 })
+        service.deliver(payload(PushType.SubscriptionRequestAccepted, 44, "Request accepted", "body", "ann accepted",
+            """$action,"object":{"id":8,"subscription":{"id":4,"mutual":true,"state":200}},"subject":{"id":6,"username":"ann","avatar":""}"""))
+        assertTrue(waitUntil { postedNotifications().size == 3 })
 
         val manager = app.getSystemService(NotificationManager::class.java)!!
         assertEquals(NotificationCategory.entries.map { channel(it) }.toSet(), manager.notificationChannels.map { it.id }.toSet())
@@ -143,9 +145,10 @@ class PushTest {
         val rating = MessagingStyle.extractMessagingStyleFromNotification(byChannel.getValue(channel(NotificationCategory.Activity)))!!
         assertEquals("Rating", rating.messages.single().text)
         assertEquals("+5 for a like", rating.messages.single().person!!.name)
-        val request = MessagingStyle.extractMessagingStyleFromNotification(byChannel.getValue(channel(NotificationCategory.Subs)))!!
-        assertEquals("New request", request.messages.single().text)
-        assertEquals("bob", request.conversationTitle)
+        val subs = postedNotifications().filter { it.channelId == channel(NotificationCategory.Subs) }
+            .map { MessagingStyle.extractMessagingStyleFromNotification(it)!! }.associateBy { it.conversationTitle.toString() }
+        assertEquals("New request", subs.getValue("bob").messages.single().text)
+        assertEquals("Request accepted" to "ann accepted", subs.getValue("ann").messages.single().let { it.text to it.person!!.name })
         assertTrue(postedNotifications().all { it.actions == null })
 
         val (ratingPush, requestPush) = pushes()
@@ -222,17 +225,19 @@ class PushTest {
     fun hostLifecycleSwitchesNativeNotifications() {
         val store = GlobalContext.get().get<NotificationsStore>()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        host.onHostResume(activity) // before the module is initialized: off
-        assertFalse(store.showNotifications)
+        store.showNotifications = false
+        host.onHostResume(activity) // before the module is initialized: on
+        assertTrue(store.showNotifications)
+        startModule()
         host.onHostPause()
         assertTrue(store.showNotifications)
-        host.onHostResume(activity)
+        host.onHostResume(activity) // in the foreground JS shows them: off
+        assertFalse(store.showNotifications)
         host.onHostDestroy()
         assertTrue(store.showNotifications)
         host.onHostResume(activity)
 
-        startModule() // while off, a push is emitted but not posted
-        service.deliver(chatMessage("m1"))
+        service.deliver(chatMessage("m1")) // while off, a push is emitted but not posted
         assertTrue(waitUntil { pushes().isNotEmpty() })
         waitUntil(300) { false }
         assertTrue(postedNotifications().isEmpty())
@@ -240,8 +245,5 @@ class PushTest {
         module.setShowNativeNotifications()
         service.deliver(chatMessage("m2"))
         assertTrue(waitUntil { postedNotifications().isNotEmpty() })
-        store.showNotifications = false
-        host.onHostResume(activity) // after initialize, resume turns them on
-        assertTrue(store.showNotifications)
     }
 }

@@ -19,9 +19,13 @@ class InvitorChatModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun connectToChatServer(args: ReadableMap, promise: Promise) {
-        // Missing credentials make parseCredentials throw here, before the promise is touched, so
-        // the failure leaves this method as an exception rather than a rejection.
-        val credentials = parseCredentials(args)
+        // Missing credentials make parseCredentials throw here; the promise is rejected with its message.
+        val credentials = try {
+            parseCredentials(args)
+        } catch (e: RuntimeException) {
+            promise.reject(e)
+            return
+        }
         val client = ChatClient.instance()
         client.connectUser(credentials.user, credentials.token).enqueue { result ->
             if (result.isSuccess) {

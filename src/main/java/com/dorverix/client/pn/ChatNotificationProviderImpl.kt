@@ -124,11 +124,11 @@ class ChatNotificationProviderImpl(
         }
     }
 
-    private fun removeShownNotification(i: Int) {
+    private fun removeShownNotification(i: Int) = synchronized(this) {
         val prefs = getNotificationsPrefs()
         prefs.edit {
             // The set is re-read and rewritten inside the edit block, and the change is applied
-            // when the block ends.
+            // when the block ends; the lock keeps a concurrent add or remove from being lost.
             val notifications = getShownNotificationIds()
             val newNotifications = notifications - i
             putStringSet(KEY_NOTIFICATIONS_SHOWN, newNotifications.map { it.toString() }.toSet())
@@ -262,7 +262,7 @@ class ChatNotificationProviderImpl(
         return processedIds.contains(s)
     }
 
-    private fun addShownId(i: Int) {
+    private fun addShownId(i: Int) = synchronized(this) {
         val prefs = getNotificationsPrefs()
         prefs.edit {
             val notifications = getShownNotificationIds()

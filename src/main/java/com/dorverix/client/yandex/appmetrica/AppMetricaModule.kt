@@ -208,7 +208,7 @@ class AppMetricaModule(
 
     @ReactMethod
     fun requestAppMetricaDeviceParams(promise: Promise) {
-        // With no attached activity nothing is requested and the promise is left pending.
+        // With no attached activity nothing is requested and the promise is rejected.
         currentActivity?.let {
             AppMetrica.requestStartupParams(
                 it.applicationContext,
@@ -219,7 +219,7 @@ class AppMetricaModule(
                     "appmetrica_device_id_hash"
                 )
             )
-        }
+        } ?: promise.reject(IllegalStateException("getCurrentActivity() returned null"))
     }
 
     @ReactMethod
