@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;

@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 /**
  * Mutable builder for ModelOptions. Unset fields stay null. Every setter except setMaxResults

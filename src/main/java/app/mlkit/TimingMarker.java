@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 /**
  * TimingInfo's constructor takes this type as an argument and ignores it; build passes null.

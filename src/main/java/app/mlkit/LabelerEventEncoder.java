@@ -1,20 +1,20 @@
-package app.logging2;
+package app.mlkit;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * Encoder for inference events that carry options, with three fields: the common log event, the
- * options and the image info.
+ * Encoder for labeler events with three fields: the common log event, the options and the image
+ * info.
  */
-final class OptionedInferenceEncoder implements ObjectEncoder {
-    static final OptionedInferenceEncoder INSTANCE = new OptionedInferenceEncoder();
+final class LabelerEventEncoder implements ObjectEncoder {
+    static final LabelerEventEncoder INSTANCE = new LabelerEventEncoder();
     private static final FieldDescriptor inferenceCommonLogEventDescriptor;
     private static final FieldDescriptor optionsDescriptor;
     private static final FieldDescriptor imageInfoDescriptor;
 
-    private OptionedInferenceEncoder() {
+    private LabelerEventEncoder() {
     }
 
     @Override

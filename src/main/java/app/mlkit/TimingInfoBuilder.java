@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 /**
  * Builder for TimingInfo. Every field starts null and stays null unless its setter runs.

@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 /**
  * Read-only list over every other slot of an interleaved key/value array, starting at the given

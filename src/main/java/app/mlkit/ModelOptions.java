@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 /**
  * Immutable copy of a ModelOptionsBuilder's fields. Any field may be null if it was never set.

@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 public final class SingletonProvider {
     private static SingletonProvider instance;

@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 import java.util.Collection;
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 /**
  * Immutable snapshot of a TimingInfoBuilder. A field is null if its setter was never called;

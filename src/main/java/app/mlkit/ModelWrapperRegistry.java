@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 public abstract class ModelWrapperRegistry {
     private static ModelWrapperFactory factory;

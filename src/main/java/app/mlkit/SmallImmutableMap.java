@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 /**
  * Immutable map that stores keys and values interleaved in one array, with the key at 2i and the

@@ -1,20 +1,20 @@
-package app.logging2;
+package app.mlkit;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * Encoder for recognizer events with three fields: the common log event, the image info and the
- * recognizer options.
+ * Encoder for inference events with three fields: the common log event, the options and the image
+ * info.
  */
-final class RecognizerEventEncoder implements ObjectEncoder {
-    static final RecognizerEventEncoder INSTANCE = new RecognizerEventEncoder();
+final class InferenceEventEncoder implements ObjectEncoder {
+    static final InferenceEventEncoder INSTANCE = new InferenceEventEncoder();
     private static final FieldDescriptor inferenceCommonLogEventDescriptor;
+    private static final FieldDescriptor optionsDescriptor;
     private static final FieldDescriptor imageInfoDescriptor;
-    private static final FieldDescriptor recognizerOptionsDescriptor;
 
-    private RecognizerEventEncoder() {
+    private InferenceEventEncoder() {
     }
 
     @Override
@@ -26,19 +26,19 @@ final class RecognizerEventEncoder implements ObjectEncoder {
     }
 
     static {
-        // Here image info uses tag 2 and recognizer options uses tag 3. The tags must stay
-        // distinct within this encoder.
+        // Tags 1 to 3 identify the fields once encoded. They must stay distinct, and each must
+        // stay paired with its field name.
         FieldDescriptor.Builder builder = FieldDescriptor.builder("inferenceCommonLogEvent");
         PropertyBuilder property = new PropertyBuilder();
         property.tag(1);
         inferenceCommonLogEventDescriptor = builder.withProperty(property.build()).build();
-        builder = FieldDescriptor.builder("imageInfo");
+        builder = FieldDescriptor.builder("options");
         property = new PropertyBuilder();
         property.tag(2);
-        imageInfoDescriptor = builder.withProperty(property.build()).build();
-        builder = FieldDescriptor.builder("recognizerOptions");
+        optionsDescriptor = builder.withProperty(property.build()).build();
+        builder = FieldDescriptor.builder("imageInfo");
         property = new PropertyBuilder();
         property.tag(3);
-        recognizerOptionsDescriptor = builder.withProperty(property.build()).build();
+        imageInfoDescriptor = builder.withProperty(property.build()).build();
     }
 }

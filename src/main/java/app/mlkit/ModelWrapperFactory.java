@@ -1,4 +1,4 @@
-package app.logging2;
+package app.mlkit;
 
 import android.content.Context;
 import app.common.InstanceCache;
