@@ -1,4 +1,4 @@
-package app.invitor.logging;
+package app.invitor.util;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,4 +1,4 @@
-package app.invitor.logging;
+package app.invitor.util;
 
 /**
  * Names and plain strings have separate methods, so callers must pick one per value.
@@ -8,7 +8,7 @@ public interface TextWriter {
 
     void writeName(String name);
 
-    void writeLong(long j);
+    void writeLong(long value);
 
     void writeString(String str);
 }
