@@ -3,8 +3,8 @@ package app.logging
 /**
  * Multiplex logs to other loggers
  */
-class CompositeLogger(private val children: List<Log2>) : Log2 {
-    constructor(vararg children: Log2) : this(children.toList())
+class CompositeLogger(private val children: List<Logger>) : Logger {
+    constructor(vararg children: Logger) : this(children.toList())
 
     /**
      * Children are called in list order; an exception from one skips the rest.

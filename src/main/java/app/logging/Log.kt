@@ -2,7 +2,7 @@ package app.logging
 
 object Log {
     /** Global logger */
-    var logger: Log2 = NoOpLogger
+    var logger: Logger = NoOpLogger
         @JvmStatic set
 
     /** Decides whether a message is logged; rejects everything by default */

@@ -1,7 +1,7 @@
 package app.logging
 
 /** Dummy logger for the library used by default */
-object NoOpLogger : Log2 {
+object NoOpLogger : Logger {
     /**
      * Discards every message and throwable.
      */

@@ -5,7 +5,7 @@ package app.logging
  */
 class TaggedLogger(
     val tag: String,
-    val delegate: Log2,
+    val delegate: Logger,
     var validator: LogValidator,
 ) {
     /**
