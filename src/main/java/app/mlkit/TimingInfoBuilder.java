@@ -39,32 +39,32 @@ public final class TimingInfoBuilder {
     public final TimingInfoBuilder setCpuTime(Long value) {
         // Unboxing means a null argument throws NullPointerException. For example, -1 is stored as
         // 9223372036854775807, which is Long.MAX_VALUE.
-        this.cpuTime = value & 9223372036854775807L;
+        this.cpuTime = value & Long.MAX_VALUE;
         return this;
     }
 
     public final TimingInfoBuilder setWallTime(Long value) {
-        this.wallTime = value & 9223372036854775807L;
+        this.wallTime = value & Long.MAX_VALUE;
         return this;
     }
 
     public final TimingInfoBuilder setUptime(Long value) {
-        this.uptime = value & 9223372036854775807L;
+        this.uptime = value & Long.MAX_VALUE;
         return this;
     }
 
     public final TimingInfoBuilder setIdleTime(Long value) {
-        this.idleTime = value & 9223372036854775807L;
+        this.idleTime = value & Long.MAX_VALUE;
         return this;
     }
 
     public final TimingInfoBuilder setElapsed(Long value) {
-        this.elapsed = value & 9223372036854775807L;
+        this.elapsed = value & Long.MAX_VALUE;
         return this;
     }
 
     public final TimingInfoBuilder setTotalTime(Long value) {
-        this.totalTime = value & 9223372036854775807L;
+        this.totalTime = value & Long.MAX_VALUE;
         return this;
     }
 
