@@ -211,7 +211,7 @@ public class SafeLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
                 return SafeLinkedMap.this.head != null;
             }
             Node<K, V> node = this.current;
-            return (node == null || node.next == null) ? false : true;
+            return node != null && node.next != null;
         }
 
         @Override // java.util.Iterator
@@ -263,7 +263,7 @@ public class SafeLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
                 return false;
             }
         }
-        return (it.hasNext() || it2.hasNext()) ? false : true;
+        return !it.hasNext() && !it2.hasNext();
     }
 
     public HeadIterator headIterator() {
