@@ -66,16 +66,16 @@ public abstract class BitmapUtils {
     }
     
     public static Bitmap toBitmap(Drawable drawable, int width, int height, Bitmap.Config config, 
-                                int bits0, Object notUsed) {
+                                int mask, Object notUsed) {
         // Bit 1 takes the intrinsic width, bit 2 the intrinsic height, bit 4 drops the config. For
-        // example, bits0 = 3 keeps the config but uses both intrinsic sizes. notUsed is ignored.
-        if ((bits0 & 1) != 0) {
+        // example, mask = 3 keeps the config but uses both intrinsic sizes. notUsed is ignored.
+        if ((mask & 1) != 0) {
             width = drawable.getIntrinsicWidth();
         }
-        if ((bits0 & 2) != 0) {
+        if ((mask & 2) != 0) {
             height = drawable.getIntrinsicHeight();
         }
-        if ((bits0 & 4) != 0) {
+        if ((mask & 4) != 0) {
             config = null;
         }
         
