@@ -30,25 +30,15 @@ final class KeySetIterator implements Iterator {
 
     @Override
     public final void remove() {
-        boolean hasEntry;
         // Each call to next allows exactly one remove; currentEntry is reset to null after every
         // removal.
-        if (this.currentEntry != null) {
-            hasEntry = true;
-        } else {
-            hasEntry = false;
-        }
-
-        Checks.checkState(hasEntry, "no calls to next() since the last call to remove()");
+        Checks.checkState(this.currentEntry != null, "no calls to next() since the last call to remove()");
         Collection values = (Collection) this.currentEntry.getValue();
         this.entryIterator.remove();
-        MultimapKeySet keySet = this.owner;
-        Multimap multimap = keySet.multimap;
+        Multimap multimap = this.owner.multimap;
         // The total drops by this key's value count, so a key with 3 values lowers it by 3. The
         // count must be read before values.clear() empties the collection.
-        int totalSize = Multimap.getTotalSize(multimap);
-        totalSize -= values.size();
-        Multimap.setTotalSize(multimap, totalSize);
+        Multimap.setTotalSize(multimap, Multimap.getTotalSize(multimap) - values.size());
         values.clear();
         this.currentEntry = null;
     }

@@ -12,7 +12,7 @@ public abstract class ModelWrapperRegistry {
      */
     public static synchronized ModelWrapper getWrapper(RequestOptions options) {
         if (factory == null) {
-            factory = new ModelWrapperFactory((ConfigMarker) null);
+            factory = new ModelWrapperFactory(null);
         }
 
         return (ModelWrapper) factory.get(options);

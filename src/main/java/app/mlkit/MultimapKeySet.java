@@ -35,15 +35,8 @@ final class MultimapKeySet extends WrappedMap {
 
     @Override
     public final boolean equals(Object other) {
-        boolean equal;
         // The view is equal to itself and to any object that equals the backing map's key set.
-        if (this != other && !this.map.keySet().equals(other)) {
-            equal = false;
-        } else {
-            equal = true;
-        }
-
-        return equal;
+        return this == other || this.map.keySet().equals(other);
     }
 
     @Override

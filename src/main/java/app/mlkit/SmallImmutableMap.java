@@ -24,7 +24,7 @@ final class SmallImmutableMap extends ImmutableMap {
         Object value = entries[1];
         value.getClass();
         EntryChecks.checkEntryNotNull(key, value);
-        return new SmallImmutableMap((Object) null, entries, 1);
+        return new SmallImmutableMap(null, entries, 1);
     }
 
     @Override
@@ -63,10 +63,6 @@ final class SmallImmutableMap extends ImmutableMap {
             value = null;
         }
 
-        if (value == null) {
-            return null;
-        }
-
         return value;
     }
 
@@ -78,6 +74,6 @@ final class SmallImmutableMap extends ImmutableMap {
     static {
         // Shared empty instance with zero entries.
         Object[] empty = new Object[0];
-        EMPTY = new SmallImmutableMap((Object) null, empty, 0);
+        EMPTY = new SmallImmutableMap(null, empty, 0);
     }
 }
