@@ -19,55 +19,45 @@ interface MessagePushNotification : PushNotification {
     val channelId: String
     val channelName: String
 
-    val chatId: String get() = channelId
-    val baseText: String get() = senderName
-    val message: String get() = messageText
-    val chatName: String get() = messageId
-    val actionTarget: String get() = serverMessageId
-    val dateTime: LocalDateTime get() = sentAt
-    val payloadText: String get() = senderAvatar
-    val subtitle: String get() = channelName
-    val unreadCount: Int get() = imageAttachments
-
     /**
      * The tag comes from id, so all notifications for one chat share one tag.
      */
     override val id: String
-        get() = chatId
+        get() = channelId
 
     /**
-     * unreadCount 3 with a blank message uses unreadWithText(baseText, 3). Message "Team" with
-     * count 2 gives "Team + " plus the unreadCount plural. A count of 0 returns message even when
-     * it is blank.
+     * imageAttachments 3 with a blank messageText uses unreadWithText(senderName, 3). messageText
+     * "Team" with count 2 gives "Team + " plus the unreadCount plural. A count of 0 returns
+     * messageText even when it is blank.
      */
     override fun getTitle(context: Context): String {
-        return if (message.isBlank() && unreadCount > 0) {
-            context.resources.getQuantityString(ChatPlurals.unreadWithText, unreadCount, baseText, unreadCount)
-        } else if (unreadCount > 0) {
-            message + " + " + context.resources.getQuantityString(ChatPlurals.unreadCount, unreadCount, unreadCount)
-        } else message
+        return if (messageText.isBlank() && imageAttachments > 0) {
+            context.resources.getQuantityString(ChatPlurals.unreadWithText, imageAttachments, senderName, imageAttachments)
+        } else if (imageAttachments > 0) {
+            messageText + " + " + context.resources.getQuantityString(ChatPlurals.unreadCount, imageAttachments, imageAttachments)
+        } else messageText
     }
 
     /**
-     * dateTime has no zone and is read in the device's current zone. Changing the zone shifts the
+     * sentAt has no zone and is read in the device's current zone. Changing the zone shifts the
      * shown time.
      */
     override fun getTimestamp(context: Context): Long =
-        dateTime.toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds()
+        sentAt.toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds()
 
-    override fun getSummary(context: Context): String = subtitle
+    override fun getSummary(context: Context): String = channelName
 
-    override fun getBody(context: Context): String = baseText
+    override fun getBody(context: Context): String = senderName
 
     /**
-     * Both actions get the same notificationId, chatId and actionTarget, so they act on this
+     * Both actions get the same notificationId, channelId and serverMessageId, so they act on this
      * notification and chat.
      */
     override fun getNotifications(notificationId: Int, context: Context): List<NotificationCompat.Action> {
-        return ChatNotificationActions.NotificationActionFactory.let { n ->
+        return ChatNotificationActions.NotificationActionFactory.let { factory ->
             listOf(
-                n.buildReadAction(context, notificationId, chatId, chatName, actionTarget),
-                n.buildReplyAction(context, notificationId, chatId, chatName, actionTarget),
+                factory.buildReadAction(context, notificationId, channelId, messageId, serverMessageId),
+                factory.buildReplyAction(context, notificationId, channelId, messageId, serverMessageId),
             )
         }
     }
@@ -76,6 +66,6 @@ interface MessagePushNotification : PushNotification {
      * Never null here, unlike the base default.
      */
     override suspend fun getPayload(context: Context): String? {
-        return payloadText
+        return senderAvatar
     }
 }

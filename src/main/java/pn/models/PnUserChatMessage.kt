@@ -31,21 +31,7 @@ data class PnUserChatMessage(
     // Declared outside the constructor so equals/hashCode/toString leave them out
     override val pushType: PushType = PushType.NewDialogMessage
     /**
-     * Stored once at construction. It reads the chatName getter, which returns messageId, and
-     * messageId is already set by the constructor at that point.
+     * Stored once at construction; messageId is already set by the constructor at that point.
      */
-    override val id: String = this.chatName
-    /**
-     * These getters have no backing field, so serialization skips them and they always reflect the
-     * constructor values.
-     */
-    override val chatId: String get() = channelId
-    override val dateTime: LocalDateTime get() = sentAt
-    override val baseText: String get() = senderName
-    override val message: String get() = messageText
-    override val subtitle: String get() = channelName
-    override val payloadText: String get() = senderAvatar
-    override val chatName: String get() = messageId
-    override val unreadCount: Int get() = imageAttachments
-    override val actionTarget: String get() = serverMessageId
+    override val id: String = messageId
 }

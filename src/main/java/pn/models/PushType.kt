@@ -33,7 +33,7 @@ enum class PushType(val code: Int, val category: NotificationCategory) {
 
     /** Pushes with one key share one notification: all messages of a chat, or repeats of a push. */
     fun notificationKey(push: PushNotification): String =
-        if (push is MessagePushNotification) "$name:${push.chatId}" else "$name:${push.tag}"
+        if (push is MessagePushNotification) "$name:${push.channelId}" else "$name:${push.tag}"
 
     object Serializer : KSerializer<PushType> {
         override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("PushType", PrimitiveKind.INT)
