@@ -9,7 +9,7 @@ interface PushNotificationProvider {
 
     fun emitDeviceChange(device: PnToken)
 
-    fun cancelNotification(i: Int)
+    fun cancelNotification(notificationId: Int)
 
     suspend fun initialize(pushKey: String)
 
@@ -19,7 +19,7 @@ interface PushNotificationProvider {
 
     fun cancelNotificationByKey(notificationKey: String)
 
-    fun setShowNotifications(d: Boolean)
+    fun setShowNotifications(show: Boolean)
 
     fun isShowNotifications(): Boolean
 

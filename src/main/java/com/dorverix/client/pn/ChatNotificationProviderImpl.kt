@@ -45,7 +45,7 @@ class ChatNotificationProviderImpl(
 
     private val logger = Log.tagged("Push")
 
-    private var token: String? = null
+    private var pushKey: String? = null
 
     private val processedIds = mutableSetOf<String>()
 
@@ -105,32 +105,32 @@ class ChatNotificationProviderImpl(
         return Json.decodeFromString(StoredDevice.serializer().nullable, stored)
     }
 
-    private fun processPushMessage(d: PushNotification) {
+    private fun processPushMessage(push: PushNotification) {
         if (logger.validator.isLoggable(LogLevel.INFO, logger.tag)) {
-            logger.delegate.log(LogLevel.INFO, logger.tag, "Parsed push data: $d")
+            logger.delegate.log(LogLevel.INFO, logger.tag, "Parsed push data: $push")
         }
         Timber.tag("Push").d("HOST processPushMessage, %s show notifications=%s", hashCode(), isShowNotifications())
         // Duplicate ids are dropped. processedIds lives only in memory, so it starts empty for
         // each new instance.
-        if (!isProcessed(d.id)) {
-            eventChannel.tryEmit(PushEvent.Notification(d))
-            processedIds.add(d.id)
+        if (!isProcessed(push.id)) {
+            eventChannel.tryEmit(PushEvent.Notification(push))
+            processedIds.add(push.id)
             if (isShowNotifications()) {
-                showNotification(d)
+                showNotification(push)
                 if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
-                    logger.delegate.log(LogLevel.DEBUG, logger.tag, "PUSH SHOW NATIVE NOTIFICATION $d")
+                    logger.delegate.log(LogLevel.DEBUG, logger.tag, "PUSH SHOW NATIVE NOTIFICATION $push")
                 }
             }
         }
     }
 
-    private fun removeShownNotification(i: Int) = synchronized(this) {
+    private fun removeShownNotification(notificationId: Int) = synchronized(this) {
         val prefs = getNotificationsPrefs()
         prefs.edit {
             // The set is re-read and rewritten inside the edit block, and the change is applied
             // when the block ends; the lock keeps a concurrent add or remove from being lost.
             val notifications = getShownNotificationIds()
-            val newNotifications = notifications - i
+            val newNotifications = notifications - notificationId
             putStringSet(KEY_NOTIFICATIONS_SHOWN, newNotifications.map { it.toString() }.toSet())
         }
     }
@@ -141,20 +141,20 @@ class ChatNotificationProviderImpl(
      */
     private suspend fun restoreStoredDevice() {
         loadDevice()?.let {
-            it.device?.let { msg ->
-                if (msg.isValid) {
-                    eventChannel.emit(PushEvent.HostPair(msg))
+            it.device?.let { device ->
+                if (device.isValid) {
+                    eventChannel.emit(PushEvent.HostPair(device))
                     storeDevice(null)
                 }
             }
         }
     }
 
-    private fun findActiveNotificationStyle(i: Int): NotificationCompat.MessagingStyle? {
+    private fun findActiveNotificationStyle(notificationId: Int): NotificationCompat.MessagingStyle? {
         val activeNotifications = notificationManager.activeNotifications
-        return activeNotifications.find { it.id == i }?.let {
+        return activeNotifications.find { it.id == notificationId }?.let {
             if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
-                logger.delegate.log(LogLevel.DEBUG, logger.tag, "Restored notification style $i ${it.id}")
+                logger.delegate.log(LogLevel.DEBUG, logger.tag, "Restored notification style $notificationId ${it.id}")
             }
             NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it.notification)
         }
@@ -174,18 +174,18 @@ class ChatNotificationProviderImpl(
         return context.getSharedPreferences("pushlib_notifications.sp", Context.MODE_PRIVATE)
     }
 
-    private fun showNotification(d: PushNotification) {
-        val key = d.pushType.notificationKey(d)
+    private fun showNotification(push: PushNotification) {
+        val key = push.pushType.notificationKey(push)
         // The notification id is the hash of the type's notification key, so pushes that share a
         // key land on the same id and update one notification instead of stacking.
         // cancelNotificationByKey depends on this same derivation.
         val id = key.hashCode()
         if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
-            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Showing notification $id ($key) with loaded data $d")
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Showing notification $id ($key) with loaded data $push")
         }
         // Every PushType entry is mapped while the channels map is built at construction, so this
         // lookup is never null.
-        val channel = channels[d.pushType]!!
+        val channel = channels[push.pushType]!!
 
         if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
             logger.delegate.log(LogLevel.DEBUG, logger.tag, "Notification channel ${channel.name}")
@@ -193,16 +193,16 @@ class ChatNotificationProviderImpl(
         // Building the sender icon may suspend, so this runs on the scope. The notification is
         // posted after showNotification has already returned.
         scope.launch {
-            val sender = buildPerson(d)
+            val sender = buildPerson(push)
             // If a notification with this id is still on screen, its messaging style is reused so
             // the new message is added to that conversation. Otherwise, for example after the user
             // has dismissed it, a fresh style is built.
             val notificationStyle =
-                findActiveNotificationStyle(id) ?: buildMessagingStyle(d, sender)
+                findActiveNotificationStyle(id) ?: buildMessagingStyle(push, sender)
 
             notificationStyle.addMessage(
-                buildStyleData(
-                    d,
+                buildMessage(
+                    push,
                     sender
                 )
             )
@@ -214,7 +214,7 @@ class ChatNotificationProviderImpl(
                 .setStyle(notificationStyle)
 
             val launcherIntent = Intent(context, MainActivity::class.java)
-            launcherIntent.putExtra("push", PushJsonCodec.encode(d))
+            launcherIntent.putExtra("push", PushJsonCodec.encode(push))
 
             // The request code is the notification id, so each notification keeps its own
             // PendingIntent. FLAG_UPDATE_CURRENT replaces the "push" extra when the same id is
@@ -228,7 +228,7 @@ class ChatNotificationProviderImpl(
                 )
             )
 
-            d.getNotifications(id, context).forEach {
+            push.getNotifications(id, context).forEach {
                 builder.addAction(it)
             }
 
@@ -243,56 +243,55 @@ class ChatNotificationProviderImpl(
     }
 
     /**
-     * Returns false when initialize has not set a token, when the token is invalid, or when the
+     * Returns false when initialize has not set a push key, when the token is invalid, or when the
      * stored device already has the same push token. Otherwise the previous device is emitted and
      * cleared before the new one is stored.
      */
-    private suspend fun updateDevice(n: PnToken): Boolean {
-        val token = this.token ?: return false
-        val device = n.toStoredDevice(token)
-        if (!n.isValid) return false
-        val d = loadDevice()
-        if (d?.pushToken == device.pushToken) return false
+    private suspend fun updateDevice(token: PnToken): Boolean {
+        val pushKey = this.pushKey ?: return false
+        val device = token.toStoredDevice(pushKey)
+        if (!token.isValid) return false
+        if (loadDevice()?.pushToken == device.pushToken) return false
         restoreStoredDevice()
         storeDevice(device)
         return true
     }
 
-    private fun isProcessed(s: String): Boolean {
-        return processedIds.contains(s)
+    private fun isProcessed(id: String): Boolean {
+        return processedIds.contains(id)
     }
 
-    private fun addShownId(i: Int) = synchronized(this) {
+    private fun addShownId(notificationId: Int) = synchronized(this) {
         val prefs = getNotificationsPrefs()
         prefs.edit {
             val notifications = getShownNotificationIds()
-            val newNotifications = notifications + i
+            val newNotifications = notifications + notificationId
             putStringSet(KEY_NOTIFICATIONS_SHOWN, newNotifications.map { it.toString() }.toSet())
         }
     }
 
-    private fun buildStyleData(d: PushNotification, sender: Person) =
+    private fun buildMessage(push: PushNotification, sender: Person) =
         NotificationCompat.MessagingStyle.Message(
-            d.getTitle(context),
-            d.getTimestamp(context),
+            push.getTitle(context),
+            push.getTimestamp(context),
             sender,
         )
 
-    private suspend fun buildPerson(b: PushNotification): Person {
-        val senderPhotoUrl = b.getPayload(context)
+    private suspend fun buildPerson(push: PushNotification): Person {
+        val senderPhotoUrl = push.getPayload(context)
         val senderPhoto = senderPhotoUrl?.let { userIconBuilder.buildIcon(it) }
             ?: IconCompat.createWithResource(context, ChatIcons.defaultAvatar)
-        return Person.Builder().setKey(b.getBody(context)).setName(b.getBody(context))
+        return Person.Builder().setKey(push.getBody(context)).setName(push.getBody(context))
             .setIcon(senderPhoto)
             .build()
     }
 
-    private fun buildMessagingStyle(d: PushNotification, sender: Person): NotificationCompat.MessagingStyle {
+    private fun buildMessagingStyle(push: PushNotification, sender: Person): NotificationCompat.MessagingStyle {
         if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
-            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Building new notification style ${d.id} ${d.pushType}")
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Building new notification style ${push.id} ${push.pushType}")
         }
         return NotificationCompat.MessagingStyle(sender)
-            .setConversationTitle(d.getSummary(context))
+            .setConversationTitle(push.getSummary(context))
             .setGroupConversation(true)
     }
 
@@ -317,9 +316,9 @@ class ChatNotificationProviderImpl(
         }
     }
 
-    override fun cancelNotification(i: Int) {
-        removeShownNotification(i)
-        notificationManager.cancel(i)
+    override fun cancelNotification(notificationId: Int) {
+        removeShownNotification(notificationId)
+        notificationManager.cancel(notificationId)
     }
 
     override suspend fun initialize(pushKey: String) {
@@ -327,8 +326,8 @@ class ChatNotificationProviderImpl(
             logger.delegate.log(LogLevel.DEBUG, logger.tag, "ChatNotificationProviderImpl initialized $pushKey")
         }
         // The key must be set before registerDevice, because updateDevice returns false while
-        // token is null.
-        token = pushKey
+        // pushKey is null.
+        this.pushKey = pushKey
         // Registration failures, including unavailable push services, are logged and not rethrown.
         try {
             registerDevice()
@@ -389,8 +388,8 @@ class ChatNotificationProviderImpl(
         cancelNotification(notificationKey.hashCode())
     }
 
-    override fun setShowNotifications(d: Boolean) {
-        showNotifications = d
+    override fun setShowNotifications(show: Boolean) {
+        showNotifications = show
     }
 
     override fun getEventFlow(): Flow<Any> {
