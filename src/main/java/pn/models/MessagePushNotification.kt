@@ -53,7 +53,7 @@ interface MessagePushNotification : PushNotification {
      * Both actions get the same notificationId, channelId and serverMessageId, so they act on this
      * notification and chat.
      */
-    override fun getNotifications(notificationId: Int, context: Context): List<NotificationCompat.Action> {
+    override fun getActions(notificationId: Int, context: Context): List<NotificationCompat.Action> {
         return ChatNotificationActions.NotificationActionFactory.let { factory ->
             listOf(
                 factory.buildReadAction(context, notificationId, channelId, messageId, serverMessageId),
@@ -65,7 +65,7 @@ interface MessagePushNotification : PushNotification {
     /**
      * Never null here, unlike the base default.
      */
-    override suspend fun getPayload(context: Context): String? {
+    override suspend fun getAvatarUrl(context: Context): String? {
         return senderAvatar
     }
 }

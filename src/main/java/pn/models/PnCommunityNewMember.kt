@@ -27,10 +27,6 @@ data class PnCommunityNewMember(
     @Serializable
     internal data class Raw(val id: Long, val title: String, val formattedBody: String, val source: PnFullSource<PnCommunityMembership, Community>): Convertible<PnCommunityNewMember> {
         override fun convert(): PnCommunityNewMember {
-            // Destructuring follows Raw's property order, so reordering them would silently swap
-            // title and formattedBody, both Strings.
-            val (id, title: String, formattedBody: String, source: PnFullSource<PnCommunityMembership, Community>) = this
-
             // The numeric id becomes text, e.g. 42 -> "42". The timestamp comes from
             // source.action, not the payload top level.
             return PnCommunityNewMember(

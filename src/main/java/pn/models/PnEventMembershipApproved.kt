@@ -29,7 +29,7 @@ data class PnEventMembershipApproved(
 
     override fun getSummary(context: Context): String = event.name
 
-    override suspend fun getPayload(context: Context): String? = event.avatar
+    override suspend fun getAvatarUrl(context: Context): String? = event.avatar
 
     @Serializable
     @SerialName("com.dorverix.client.pn.models.PnEventMembershipApproved.Raw")

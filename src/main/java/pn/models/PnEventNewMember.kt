@@ -29,7 +29,7 @@ data class PnEventNewMember(
 
     override fun getSummary(context: Context): String = event.name
 
-    override suspend fun getPayload(context: Context): String = user.avatar
+    override suspend fun getAvatarUrl(context: Context): String = user.avatar
 
     @Serializable
     @SerialName("com.dorverix.client.pn.models.PnEventNewMember.Raw")

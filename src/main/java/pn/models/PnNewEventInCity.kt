@@ -7,12 +7,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * KeepGeneratedSerializer keeps generatedSerializer() available for SealedSerializer, despite the
+ * KeepGeneratedSerializer keeps generatedSerializer() available for Serializer, despite the
  * custom serializer.
  */
 @OptIn(ExperimentalSerializationApi::class)
 @KeepGeneratedSerializer
-@Serializable(with = PnNewEventInCity.SealedSerializer::class)
+@Serializable(with = PnNewEventInCity.Serializer::class)
 @SerialName("com.dorverix.client.pn.models.PnNewEventInCity")
 data class PnNewEventInCity (
     override val id: String,
@@ -27,13 +27,13 @@ data class PnNewEventInCity (
     override val pushType: PushType = PushType.CitySubscriptionNewEventInCity
 
     // Pairs the generated serializer of this class with the serializer of its raw form
-    object SealedSerializer : BaseSerializer(
+    object Serializer : BaseSerializer(
         PnNewEventInCity.generatedSerializer(),
         Raw.serializer()
     )
 
-    // The payload is the avatar of the event's owner, not of the notification's owner.
-    override suspend fun getPayload(context: Context)  = event.owner.avatar
+    // The avatar is that of the event's owner, not of the notification's owner.
+    override suspend fun getAvatarUrl(context: Context)  = event.owner.avatar
 
     override fun getSummary(context: Context): String = event.owner.username
 
@@ -53,18 +53,16 @@ data class PnNewEventInCity (
     ) : Convertible<PnNewEventInCity>
     {
         /**
-         * Both casts throw ClassCastException when the source carries other types, so a Raw only
-         * converts if dataCtx is a PnSourceEvent and dataObj is a PnCity. The numeric id becomes
-         * the String id.
+         * dataCtx supplies the event and dataObj the city. The numeric id becomes the String id.
          */
         override fun convert(): PnNewEventInCity = PnNewEventInCity(
             id.toString(),
             title,
             formattedBody,
             source.action.tsCreated,
-            source.dataCtx as PnSourceEvent,
+            source.dataCtx,
             source.user,
-            (source.dataObj as PnCity).id
+            source.dataObj.id
         )
     }
 }

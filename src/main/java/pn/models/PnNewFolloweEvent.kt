@@ -24,12 +24,12 @@ data class PnNewFolloweEvent(
     override fun getTitle(context: Context) = title
     override fun getBody(context: Context) = body
     /**
-     * Summary and payload both read event.owner, not the owner property.
+     * Summary and avatar both read event.owner, not the owner property.
      */
     override fun getSummary(context: Context) = event.owner.username
     override fun getTimestamp(context: Context) = tsCreated
 
-    override suspend fun getPayload(context: Context): String {
+    override suspend fun getAvatarUrl(context: Context): String {
         return event.owner.avatar
     }
 

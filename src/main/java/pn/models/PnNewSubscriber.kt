@@ -29,7 +29,7 @@ data class PnNewSubscriber(
 
     override fun getSummary(context: Context): String = subscriber.username
 
-    override suspend fun getPayload(context: Context): String = subscriber.avatar
+    override suspend fun getAvatarUrl(context: Context): String = subscriber.avatar
 
     @Serializable
     @SerialName("com.dorverix.client.pn.models.PnNewSubscriber.Raw")

@@ -7,11 +7,11 @@ import kotlinx.serialization.Serializable
 
 /**
  * KeepGeneratedSerializer keeps generatedSerializer() available despite the custom serializer, so
- * PnNewUserInCitySealedSerializer can pair it with Raw's serializer.
+ * Serializer can pair it with Raw's serializer.
  */
 @OptIn(ExperimentalSerializationApi::class)
 @KeepGeneratedSerializer
-@Serializable(with = PnNewUserInCity.PnNewUserInCitySealedSerializer::class)
+@Serializable(with = PnNewUserInCity.Serializer::class)
 data class PnNewUserInCity(
     override val id: String,
     val title: String,
@@ -42,5 +42,5 @@ data class PnNewUserInCity(
 
     override fun getTimestamp(context: Context): Long = tsCreated
 
-    object PnNewUserInCitySealedSerializer : BaseSerializer(PnNewUserInCity.generatedSerializer(), Raw.serializer())
+    object Serializer : BaseSerializer(PnNewUserInCity.generatedSerializer(), Raw.serializer())
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @OptIn(ExperimentalSerializationApi::class)
 @KeepGeneratedSerializer
-@Serializable(with = PnSubscriptionRequest.PnSubscriptionRequestPolymorphicSerializer::class)
+@Serializable(with = PnSubscriptionRequest.Serializer::class)
 @SerialName("com.dorverix.client.pn.models.PnSubscriptionRequest")
 data class PnSubscriptionRequest(
     override val id: String,
@@ -27,14 +27,14 @@ data class PnSubscriptionRequest(
     override fun getBody(context: Context) = body
     override fun getTimestamp(context: Context) = tsCreated
     override fun getSummary(context: Context) = subscriber.username
-    override fun getNotifications(creatorColor: Int, context: Context) = super.getNotifications(creatorColor, context)
-    override suspend fun getPayload(context: Context) = subscriber.avatar
+    override fun getActions(notificationId: Int, context: Context) = super.getActions(notificationId, context)
+    override suspend fun getAvatarUrl(context: Context) = subscriber.avatar
 
     /**
      * Built from both this class's generated serializer and Raw's serializer, so the two shapes
      * share one serializer.
      */
-    object PnSubscriptionRequestPolymorphicSerializer : BaseSerializer(
+    object Serializer : BaseSerializer(
         PnSubscriptionRequest.generatedSerializer(),
         Raw.serializer()
     )

@@ -27,7 +27,7 @@ class PnSubscriptionRequestAccepted(
 
     override fun getBody(context: Context): String = body
 
-    override suspend fun getPayload(context: Context): String? = subscriber.avatar
+    override suspend fun getAvatarUrl(context: Context): String? = subscriber.avatar
 
     /**
      * Compares all seven fields. Keep this list in step with hashCode so that equal objects always

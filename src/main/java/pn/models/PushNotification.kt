@@ -32,9 +32,9 @@ interface PushNotification : BaseNotification {
 
     fun getBody(context: Context): String
     /**
-     * Defaults to no payload.
+     * The sender's avatar; defaults to none.
      */
-    suspend fun getPayload(context: Context): String? = null
+    suspend fun getAvatarUrl(context: Context): String? = null
 
     /**
      * Timestamp для отображения в шторке.
@@ -47,7 +47,7 @@ interface PushNotification : BaseNotification {
     /**
      * Defaults to no actions. Message notifications override this with read and reply actions.
      */
-    fun getNotifications(notificationId: Int, context: Context): List<NotificationCompat.Action> {
+    fun getActions(notificationId: Int, context: Context): List<NotificationCompat.Action> {
         return emptyList()
     }
 

@@ -228,7 +228,7 @@ class ChatNotificationProviderImpl(
                 )
             )
 
-            push.getNotifications(id, context).forEach {
+            push.getActions(id, context).forEach {
                 builder.addAction(it)
             }
 
@@ -278,7 +278,7 @@ class ChatNotificationProviderImpl(
         )
 
     private suspend fun buildPerson(push: PushNotification): Person {
-        val senderPhotoUrl = push.getPayload(context)
+        val senderPhotoUrl = push.getAvatarUrl(context)
         val senderPhoto = senderPhotoUrl?.let { userIconBuilder.buildIcon(it) }
             ?: IconCompat.createWithResource(context, ChatIcons.defaultAvatar)
         return Person.Builder().setKey(push.getBody(context)).setName(push.getBody(context))
