@@ -19,7 +19,7 @@ class ChatNotificationActions : BroadcastReceiver(), KoinComponent {
     /**
      * Only resolved when a notification actually has to be cancelled.
      */
-    private val lazyDependency: NotificationController by lazy(KoinPlatformTools.defaultLazyMode()) {
+    private val notificationController: NotificationController by lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().get(NotificationController::class, null, null)
     }
 
@@ -29,13 +29,13 @@ class ChatNotificationActions : BroadcastReceiver(), KoinComponent {
         val notificationId = intent.getIntExtra("notification_id", 0)
         // If any of these three extras is missing, the broadcast is dropped entirely, and the
         // notification is not cancelled either.
-        val id = intent.getStringExtra("id") ?: return
+        val channelId = intent.getStringExtra("id") ?: return
         val messageId = intent.getStringExtra("message_id") ?: return
         val serverMessageId = intent.getStringExtra("server_message_id") ?: return
 
         when (intent.action) {
             NotificationActionFactory.ACTION_READ ->
-                ChatNotificationActionsWorker.markRead(context, id, messageId, serverMessageId)
+                ChatNotificationActionsWorker.markRead(context, channelId, messageId, serverMessageId)
 
             NotificationActionFactory.ACTION_REPLY -> {
                 val remoteInput = RemoteInput.getResultsFromIntent(intent)
@@ -47,7 +47,7 @@ class ChatNotificationActions : BroadcastReceiver(), KoinComponent {
                 if (!replyText.isNullOrEmpty()) {
                     ChatNotificationActionsWorker.replyToMessage(
                         context,
-                        id,
+                        channelId,
                         replyText.toString(),
                         messageId,
                         serverMessageId
@@ -57,7 +57,7 @@ class ChatNotificationActions : BroadcastReceiver(), KoinComponent {
         }
 
         if (notificationId != 0) {
-            lazyDependency.cancel(notificationId)
+            notificationController.cancel(notificationId)
         }
     }
 
@@ -78,9 +78,9 @@ class ChatNotificationActions : BroadcastReceiver(), KoinComponent {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
 
-        private fun createBaseIntent(context: Context, action: String, id: String): Intent {
+        private fun createBaseIntent(context: Context, action: String, channelId: String): Intent {
             return Intent(context, ChatNotificationActions::class.java).apply {
-                putExtra("id", id)
+                putExtra("id", channelId)
                 // onReceive dispatches on this action.
                 setAction(action)
             }
@@ -89,11 +89,11 @@ class ChatNotificationActions : BroadcastReceiver(), KoinComponent {
         private fun createReadPendingIntent(
             context: Context,
             notificationId: Int,
-            id: String,
+            channelId: String,
             messageId: String,
             serverMessageId: String,
         ): PendingIntent {
-            val readIntent = createBaseIntent(context, ACTION_READ, id).apply {
+            val readIntent = createBaseIntent(context, ACTION_READ, channelId).apply {
                 putExtra("notification_id", notificationId)
                 putExtra("message_id", messageId)
                 putExtra("server_message_id", serverMessageId)
@@ -113,11 +113,11 @@ class ChatNotificationActions : BroadcastReceiver(), KoinComponent {
         private fun createReplyPendingIntent(
             context: Context,
             notificationId: Int,
-            id: String,
+            channelId: String,
             messageId: String,
             serverMessageId: String,
         ): PendingIntent {
-            val replyIntent = createBaseIntent(context, ACTION_REPLY, id).apply {
+            val replyIntent = createBaseIntent(context, ACTION_REPLY, channelId).apply {
                 putExtra("notification_id", notificationId)
                 putExtra("message_id", messageId)
                 putExtra("server_message_id", serverMessageId)
