@@ -93,20 +93,15 @@ class PushNotificationsModule(private val reactContext: ReactApplicationContext)
   fun getInitialIntent(promise: Promise) {
     // Rejects when no activity is attached. Otherwise it returns whatever intent that activity
     // currently holds.
-    val currentActivity = currentActivity
     val initialIntent = currentActivity?.intent
     if (initialIntent == null) {
       promise.reject(IllegalStateException("getCurrentActivity() returned null"))
-      val log = Log
-      val level = LogLevel.DEBUG
-      if (log.validator.isLoggable(level, "Push")) {
-        log.logger.log(level, "Push", "getIntent no current activity")
+      if (Log.validator.isLoggable(LogLevel.DEBUG, "Push")) {
+        Log.logger.log(LogLevel.DEBUG, "Push", "getIntent no current activity")
       }
     } else {
-      val log = Log
-      val level = LogLevel.DEBUG
-      if (log.validator.isLoggable(level, "Push")) {
-        log.logger.log(level, "Push", "getIntent ${initialIntent.extras}")
+      if (Log.validator.isLoggable(LogLevel.DEBUG, "Push")) {
+        Log.logger.log(LogLevel.DEBUG, "Push", "getIntent ${initialIntent.extras}")
       }
       promise.resolve(initialIntent.toWritableMap())
     }
@@ -179,10 +174,10 @@ class PushNotificationsModule(private val reactContext: ReactApplicationContext)
     try {
       // An IllegalStateException from getting the emitter or emitting drops this intent rather
       // than propagating.
-      val jsRuntime = reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+      val emitter = reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
       intent?.let {
         AppLog.logger.tagged("Push").log("Emit intent to js side")
-        jsRuntime.emit(DEEPLINK_EVENT_NAME, it.toWritableMap())
+        emitter.emit(DEEPLINK_EVENT_NAME, it.toWritableMap())
       }
     } catch (_: IllegalStateException) {
       // Ignore exception
