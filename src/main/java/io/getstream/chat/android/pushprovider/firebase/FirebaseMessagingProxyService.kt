@@ -1,6 +1,6 @@
 package io.getstream.chat.android.pushprovider.firebase
 
-import chat.ChatClient
+import io.getstream.chat.android.client.ChatClient
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
