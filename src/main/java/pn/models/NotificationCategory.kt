@@ -1,16 +1,17 @@
 package pn.models
 
+import android.app.NotificationManager
 import app.network.ChatStrings
 
 /**
- * Only NewMessages keeps the default enabled = true. Every category keeps the default priority 3.
+ * Only NewMessages keeps the default showBadge = true. Every category keeps the default importance.
  */
 enum class NotificationCategory(
     val titleRes: Int,
     val summaryRes: Int,
-    val iconRes: Int,
-    val priority: Int = 3,
-    val enabled: Boolean = true,
+    val channelIdRes: Int,
+    val importance: Int = NotificationManager.IMPORTANCE_DEFAULT,
+    val showBadge: Boolean = true,
     private val silent: Boolean = true,
 ) {
     /**
@@ -29,7 +30,7 @@ enum class NotificationCategory(
         ChatStrings.subsTitle,
         ChatStrings.subsSummary,
         ChatStrings.subsIcon,
-        enabled = false,
+        showBadge = false,
     ),
 
     /**
@@ -39,7 +40,7 @@ enum class NotificationCategory(
         ChatStrings.eventMembershipTitle,
         ChatStrings.eventMembershipSummary,
         ChatStrings.eventMembershipIcon,
-        enabled = false,
+        showBadge = false,
     ),
 
     /**
@@ -49,7 +50,7 @@ enum class NotificationCategory(
         ChatStrings.activityTitle,
         ChatStrings.activitySummary,
         ChatStrings.activityIcon,
-        enabled = false,
+        showBadge = false,
     ),
 
     /**
@@ -59,7 +60,7 @@ enum class NotificationCategory(
         ChatStrings.communitiesTitle,
         ChatStrings.communitiesSummary,
         ChatStrings.communitiesIcon,
-        enabled = false,
+        showBadge = false,
     ),
     /**
      * The only category with silent = false.
@@ -68,7 +69,7 @@ enum class NotificationCategory(
         ChatStrings.generalTitle,
         ChatStrings.generalSummary,
         ChatStrings.generalIcon,
-        enabled = false,
+        showBadge = false,
         silent = false
     )
 }

@@ -42,7 +42,7 @@ class PushTest {
 
     private fun pushes() = events(PushNotificationsModule.PUSH_NOTIFICATION_EVENT_NAME).map { JSONObject(it.getString("push")!!) }
 
-    private fun channel(category: NotificationCategory) = app.getString(category.iconRes)
+    private fun channel(category: NotificationCategory) = app.getString(category.channelIdRes)
 
     private fun chatMessage(id: String) = mapOf(
         "push_type" to "${PushType.NewDialogMessage.code}", "messageId" to id, "messageText" to "See you at 7",

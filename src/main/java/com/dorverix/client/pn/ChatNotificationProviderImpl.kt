@@ -73,11 +73,11 @@ class ChatNotificationProviderImpl(
         PushType.entries.associate { type ->
             type to channelsByCategory.getOrPut(type.category) {
                 val channel = NotificationChannel(
-                    context.getString(type.category.iconRes),
+                    context.getString(type.category.channelIdRes),
                     context.getString(type.category.titleRes),
-                    type.category.priority
+                    type.category.importance
                 ).apply {
-                    setShowBadge(type.category.enabled)
+                    setShowBadge(type.category.showBadge)
                     description = context.getString(type.category.summaryRes)
                 }
 
