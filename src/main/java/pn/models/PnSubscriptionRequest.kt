@@ -27,7 +27,6 @@ data class PnSubscriptionRequest(
     override fun getBody(context: Context) = body
     override fun getTimestamp(context: Context) = tsCreated
     override fun getSummary(context: Context) = subscriber.username
-    override fun getActions(notificationId: Int, context: Context) = super.getActions(notificationId, context)
     override suspend fun getAvatarUrl(context: Context) = subscriber.avatar
 
     /**

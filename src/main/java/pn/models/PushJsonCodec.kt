@@ -8,7 +8,6 @@ import network.JsonFormat
  */
 object PushJsonCodec {
     fun encode(push: PushNotification): String {
-        val json = JsonFormat.instance
-        return json.encodeToString(PushNotification.PushNotificationSerializer, push)
+        return JsonFormat.instance.encodeToString(PushNotification.PushNotificationSerializer, push)
     }
 }

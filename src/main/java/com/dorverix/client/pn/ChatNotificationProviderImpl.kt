@@ -125,8 +125,7 @@ class ChatNotificationProviderImpl(
     }
 
     private fun removeShownNotification(notificationId: Int) = synchronized(this) {
-        val prefs = getNotificationsPrefs()
-        prefs.edit {
+        getNotificationsPrefs().edit {
             // The set is re-read and rewritten inside the edit block, and the change is applied
             // when the block ends; the lock keeps a concurrent add or remove from being lost.
             val notifications = getShownNotificationIds()
@@ -151,8 +150,7 @@ class ChatNotificationProviderImpl(
     }
 
     private fun findActiveNotificationStyle(notificationId: Int): NotificationCompat.MessagingStyle? {
-        val activeNotifications = notificationManager.activeNotifications
-        return activeNotifications.find { it.id == notificationId }?.let {
+        return notificationManager.activeNotifications.find { it.id == notificationId }?.let {
             if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
                 logger.delegate.log(LogLevel.DEBUG, logger.tag, "Restored notification style $notificationId ${it.id}")
             }
@@ -262,8 +260,7 @@ class ChatNotificationProviderImpl(
     }
 
     private fun addShownId(notificationId: Int) = synchronized(this) {
-        val prefs = getNotificationsPrefs()
-        prefs.edit {
+        getNotificationsPrefs().edit {
             val notifications = getShownNotificationIds()
             val newNotifications = notifications + notificationId
             putStringSet(KEY_NOTIFICATIONS_SHOWN, newNotifications.map { it.toString() }.toSet())
