@@ -20,21 +20,21 @@ class AppReactPackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
         // Each call creates fresh module instances bound to this context, and list order is
         // registration order.
-        val t = ArrayList<NativeModule>()
+        val modules = ArrayList<NativeModule>()
 
-        t.add(AppMetricaModule(reactContext))
-        t.add(UIUtils(reactContext))
-        t.add(HmacUtils(reactContext))
-        t.add(ImageUtils(reactContext))
-        t.add(SplashScreenModule(reactContext))
-        t.add(FingerprintJS(reactContext))
-        t.add(PackageUtils(reactContext))
-        t.add(TelegramLogin(reactContext))
-        t.add(FernetWrapper(reactContext))
-        t.add(PurchasesModule(reactContext))
-        t.add(PushNotificationsModule(reactContext))
+        modules.add(AppMetricaModule(reactContext))
+        modules.add(UIUtils(reactContext))
+        modules.add(HmacUtils(reactContext))
+        modules.add(ImageUtils(reactContext))
+        modules.add(SplashScreenModule(reactContext))
+        modules.add(FingerprintJS(reactContext))
+        modules.add(PackageUtils(reactContext))
+        modules.add(TelegramLogin(reactContext))
+        modules.add(FernetWrapper(reactContext))
+        modules.add(PurchasesModule(reactContext))
+        modules.add(PushNotificationsModule(reactContext))
 
-        return t
+        return modules
     }
 
     /**
