@@ -88,13 +88,13 @@ class AppHttpClientFactory(private val context: Context,
             if (request.url.host != "127.0.0.1") {
                 val code = response.code
                 // True for these error statuses only.
-                val isOk = code in listOf(404, 502, 503, 504)
+                val isErrorStatus = code in listOf(404, 502, 503, 504)
                 val mediaType = response.headers["content-type"]?.substringBefore(';')?.trim()
                 // Parameters such as charset are dropped. A missing content-type gives null, so the
                 // response counts as non-JSON.
                 val isJson = mediaType.equals("application/json-rpc", true)
                         || mediaType.equals("application/json", true)
-                if(isOk && !isJson) {
+                if(isErrorStatus && !isJson) {
                     Logger.tag("Dns").debug("Request error, reset cache and repeat: %s %s", code, response.request)
                     dohFactory.resetHostsCache()
                     factory.connectionPool.evictAll()
