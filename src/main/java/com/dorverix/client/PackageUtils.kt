@@ -17,7 +17,7 @@ class PackageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJava
    * Built once, on the first getConstants call; later calls return the same map.
    */
   private val versionData by lazy {
-    val info = reactContext.getPackageInfo2()
+    val info = reactContext.getPackageInfoCompat()
     // API 28 and up read the long code. Older releases only have the int field, which is widened
     // so both branches yield Long.
     val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -48,7 +48,7 @@ class PackageUtils(reactContext: ReactApplicationContext) : ReactContextBaseJava
      * deprecated.
      */
     @Suppress("DEPRECATION")
-    fun Context.getPackageInfo2(): PackageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    fun Context.getPackageInfoCompat(): PackageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
     } else {
       packageManager.getPackageInfo(packageName, 0)
