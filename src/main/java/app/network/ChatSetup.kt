@@ -1,10 +1,10 @@
 package app.network
 
 import io.getstream.chat.android.client.ChatClient
-import io.getstream.chat.android.offline.plugin.configuration.Config as ChatOptions
+import io.getstream.chat.android.offline.plugin.configuration.Config
 import app.chat.events.ChatListener
-import io.getstream.chat.android.client.logger.ChatLogLevel as Target
-import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory as ChatStorage
+import io.getstream.chat.android.client.logger.ChatLogLevel
+import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
 import app.logging.AppLog
 import app.push.PushModule
 import android.content.Context
@@ -32,19 +32,19 @@ fun initialize(appContext: Context) {
                     }
                     ChatClient
                         .Builder("NOOP", appContext)
-                        .url(toString())
+                        .baseUrl(toString())
                         .defaults()
-                        .storage(
-                            ChatStorage(ChatOptions(false, true, true, ignoreConnectOnUnmetered = true), appContext)
+                        .withPlugin(
+                            StreamOfflinePluginFactory(Config(false, true, true, ignoreConnectOnUnmetered = true), appContext)
                         )
-                        .target(Target.ALL)
+                        .logLevel(ChatLogLevel.ALL)
                         .apply {
-                            listener(
+                            loggerHandler(
                                 ChatListener
                             )
                             // Built from the React Native provider, so the factory from
                             // configureHttpClient applies; only HTTP/1.1 is offered.
-                            client(OkHttpClientProvider.createClient(appContext)
+                            okHttpClient(OkHttpClientProvider.createClient(appContext)
                                 .newBuilder()
                                 .protocols(listOf(Protocol.HTTP_1_1))
                                 // Prefixes every request path with the API base path

@@ -102,17 +102,17 @@ class ChatClient private constructor(private val builder: Builder) {
         internal var loggerHandler: ChatLoggerHandler? = null
         internal var httpClient: OkHttpClient? = null
 
-        fun url(url: String) = apply { baseUrl = url }
+        fun baseUrl(url: String) = apply { baseUrl = url }
 
         fun defaults() = this
 
-        fun storage(factory: StreamOfflinePluginFactory) = apply { storage = factory }
+        fun withPlugin(factory: StreamOfflinePluginFactory) = apply { storage = factory }
 
-        fun target(level: ChatLogLevel) = apply { logLevel = level }
+        fun logLevel(level: ChatLogLevel) = apply { logLevel = level }
 
-        fun listener(handler: ChatLoggerHandler) = apply { loggerHandler = handler }
+        fun loggerHandler(handler: ChatLoggerHandler) = apply { loggerHandler = handler }
 
-        fun client(client: OkHttpClient) = apply { httpClient = client }
+        fun okHttpClient(client: OkHttpClient) = apply { httpClient = client }
 
         fun build() = ChatClient(this).also { instance = it }
     }
