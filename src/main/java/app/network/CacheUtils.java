@@ -19,9 +19,9 @@ public abstract class CacheUtils {
     private static final void removeMatchingUrls(Cache cache, Map map) throws IOException {
         // An empty map skips walking the cache entirely.
         if (!map.isEmpty()) {
-            Iterator iterator = cache.urls();
+            Iterator<String> iterator = cache.urls();
             while (iterator.hasNext()) {
-                HttpUrl url = HttpUrl.Companion.get((String) iterator.next());
+                HttpUrl url = HttpUrl.get(iterator.next());
                 if (map.containsKey(url.host())) {
                     // Removing through the cache's URL iterator evicts that entry from the cache
                     // itself.
