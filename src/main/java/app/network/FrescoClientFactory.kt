@@ -48,7 +48,7 @@ object FrescoClientFactory {
                 .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
 
         // Registers with the same singleton passed to setMemoryTrimmableRegistry above.
-        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(Initializer())
+        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(NoOpMemoryTrimmable())
 
         return builder.build()
     }
