@@ -11,11 +11,7 @@ import app.logging.AppLog
  * Forwards store events to JS. A notification is sent as a JSON string under "push", and a token
  * as a token/provider map.
  */
-internal class PushEventCollector
-
-    (private val emitter: DeviceEventManagerModule.RCTDeviceEventEmitter)
-
-    : FlowCollector<PushEvent> {
+internal class PushEventCollector(private val emitter: DeviceEventManagerModule.RCTDeviceEventEmitter) : FlowCollector<PushEvent> {
 
   override suspend fun emit(value: PushEvent) {
     AppLog.logger.tagged("Push").log("New event: %s", value)
