@@ -9,7 +9,7 @@ import flow.EventFlow;
 /**
  * Checks a Request, then builds an EventFlow from an Input.
  */
-public interface Dispatcher2 {
+public interface Dispatcher {
 
     EventFlow createResult(Input input);
 
