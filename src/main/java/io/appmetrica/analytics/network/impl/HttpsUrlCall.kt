@@ -31,7 +31,7 @@ internal class HttpsUrlCall(
         } catch (th: Throwable) {
             return Response(th)
         }
-        var throwThrowable: Throwable? = null
+        var throwable: Throwable? = null
         var result = false
         var responseCode = 0
         var responseBody = byteArrayOf()
@@ -60,7 +60,7 @@ internal class HttpsUrlCall(
             // their defaults: code 0, empty bodies, null headers.
             result = true
         } catch (th: Throwable) {
-            throwThrowable = th
+            throwable = th
         }
         // Disconnect runs after success or failure, and its errors are swallowed so the Response
         // is still returned.
@@ -75,7 +75,7 @@ internal class HttpsUrlCall(
             responseBody = responseBody,
             errorBody = errorBody,
             headers = headerFields,
-            throwable = throwThrowable
+            throwable = throwable
         )
     }
 
