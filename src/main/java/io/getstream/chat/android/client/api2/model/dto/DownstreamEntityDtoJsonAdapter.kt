@@ -236,7 +236,7 @@ internal class DownstreamEntityDtoJsonAdapter(
                 ownerImage,
                 typeByTags,
                 countryCode,
-                inactive as Any,
+                inactive,
                 ownCapabilities,
                 lastMessageByUserAt,
                 membershipApprovalRequired,
