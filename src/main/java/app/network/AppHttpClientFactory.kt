@@ -4,7 +4,7 @@ import android.content.Context
 import com.facebook.react.modules.network.OkHttpClientFactory
 import com.facebook.react.modules.network.OkHttpClientProvider
 import java.net.InetAddress
-import app.logging.AppLog as Logger
+import app.logging.AppLog
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -37,7 +37,7 @@ class AppHttpClientFactory(private val context: Context,
                     // DoH needs both the Doh mode and a URL. Otherwise the builder passes through
                     // unchanged.
                     if (dnsMode == DnsMode.Doh && dohUrl != null) {
-                        Logger.tag("Dns").debug("Adding D-o-H extension: %s %s", dohUrl, dohHosts)
+                        AppLog.tag("Dns").debug("Adding D-o-H extension: %s %s", dohUrl, dohHosts)
                         val dnsClientFactory = DohClientFactory(context, this,
                                 dohUrl.toHttpUrl(),
                                 bootstrapDns?.split(',')?.map { InetAddress.getByName(it) }
@@ -50,7 +50,7 @@ class AppHttpClientFactory(private val context: Context,
                                             .chunked(2) { it[1] to listOf(InetAddress.getByName(it[0])) }
                                             .toMap()
                                             .apply {
-                                                Logger.tag("DOH").debug("HOSTS: %s", this)
+                                                AppLog.tag("DOH").debug("HOSTS: %s", this)
                                             }
 
                                 } ?: emptyMap<String, List<InetAddress>>())
@@ -95,7 +95,7 @@ class AppHttpClientFactory(private val context: Context,
                 val isJson = mediaType.equals("application/json-rpc", true)
                         || mediaType.equals("application/json", true)
                 if(isErrorStatus && !isJson) {
-                    Logger.tag("Dns").debug("Request error, reset cache and repeat: %s %s", code, response.request)
+                    AppLog.tag("Dns").debug("Request error, reset cache and repeat: %s %s", code, response.request)
                     dohFactory.resetHostsCache()
                     factory.connectionPool.evictAll()
                     // The first response is closed before proceeding again on the same chain.
@@ -120,7 +120,7 @@ class AppHttpClientFactory(private val context: Context,
     private fun getClient(): OkHttpClient = clientLazy.value
 
     override fun createNewNetworkModuleClient(): OkHttpClient {
-        Logger.tag("Http").debug("Creating http client: %s", getClient())
+        AppLog.tag("Http").debug("Creating http client: %s", getClient())
         return getClient()
     }
 }

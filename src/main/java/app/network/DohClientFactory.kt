@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.File
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
-import app.logging.AppLog as Logger
+import app.logging.AppLog
 import okhttp3.Cache
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -30,7 +30,7 @@ class DohClientFactory(context: Context, clientBuilder: OkHttpClient.Builder,
 
     fun resetHostsCache() {
         CacheUtils.evictHosts(getCache(), dohHosts)
-        Logger.tag("Dns").debug("DNS reset hosts cache")
+        AppLog.tag("Dns").debug("DNS reset hosts cache")
     }
 
     companion object {
@@ -42,7 +42,7 @@ class DohClientFactory(context: Context, clientBuilder: OkHttpClient.Builder,
 
         private fun buildDohClient(url: HttpUrl, dns: List<InetAddress>, factory: DohClientFactory,
                                    builder : OkHttpClient.Builder): FallbackDns {
-            Logger.tag("Dns").debug("Building D-o-H client %s %s %s", url, dns, factory.dohHosts)
+            AppLog.tag("Dns").debug("Building D-o-H client %s %s %s", url, dns, factory.dohHosts)
 
             // Building and then calling newBuilder gives a copy, so the interceptor and 1-second
             // timeouts do not land on the caller's builder.
@@ -51,13 +51,13 @@ class DohClientFactory(context: Context, clientBuilder: OkHttpClient.Builder,
                     .newBuilder()
                     .addNetworkInterceptor {
                         it.run {
-                            Logger.tag("Dns").debug("DNS client request: %s", request())
+                            AppLog.tag("Dns").debug("DNS client request: %s", request())
                             try {
                                 proceed(request()).also { response ->
-                                    Logger.tag("Dns").debug("DNS client response: %s %s", response.code, response)
+                                    AppLog.tag("Dns").debug("DNS client response: %s %s", response.code, response)
                                 }
                             } catch (e: Throwable) {
-                                Logger.tag("Dns").exception(e, "DNS client response error")
+                                AppLog.tag("Dns").exception(e, "DNS client response error")
                                 // Rethrown after logging so that DnsOverHttps still sees the
                                 // failure.
                                 throw e

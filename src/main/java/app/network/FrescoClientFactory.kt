@@ -7,7 +7,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import com.facebook.common.memory.NoOpMemoryTrimmableRegistry
-import app.logging.AppLog as Logger
+import app.logging.AppLog
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import okhttp3.Cache
 import okhttp3.ConnectionPool
@@ -63,7 +63,7 @@ object FrescoClientFactory {
                 // A non-2xx status is only logged. The response still goes back to the caller
                 // unchanged.
                 if (response.isSuccessful.not()) {
-                    Logger.tag("IMAGE").error("Error loading image: url=%s headers=%s response=%s message=%s success=%s bytes=%s",
+                    AppLog.tag("IMAGE").error("Error loading image: url=%s headers=%s response=%s message=%s success=%s bytes=%s",
                             request.url, request.headers,
                             response.code, response.message, response.isSuccessful, response.body?.contentLength())
                 }
@@ -72,7 +72,7 @@ object FrescoClientFactory {
                 // Cancelled calls are not logged. Lowercasing makes the match case-insensitive,
                 // and a null message is logged.
                 if (e.message?.lowercase() != "canceled") {
-                    Logger.tag("IMAGE").exception(e, "IO Error loading image: url=%s", request.url)
+                    AppLog.tag("IMAGE").exception(e, "IO Error loading image: url=%s", request.url)
                 }
                 // Rethrown so the image fetch still fails upstream.
                 throw e
