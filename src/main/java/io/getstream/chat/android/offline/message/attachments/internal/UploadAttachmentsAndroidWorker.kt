@@ -8,7 +8,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import client.ChatClient
+import io.getstream.chat.android.client.ChatClient
 import java.util.UUID
 import network.UploadNetworkType
 import registry.ChannelRegistry
