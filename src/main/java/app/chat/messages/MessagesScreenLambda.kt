@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import Zc.MessageList
 import app.chat.ChannelListViewModel
 import app.chat.MessageComposerViewModel as MessagesCallbacks
 import app.chat.MessagesViewModel

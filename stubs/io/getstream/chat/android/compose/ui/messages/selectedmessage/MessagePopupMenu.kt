@@ -3,7 +3,7 @@
 // options.
 package io.getstream.chat.android.compose.ui.messages.selectedmessage
 
-import Gc.SimplePopupMenu
+import app.chat.messages.SimplePopupMenu
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth

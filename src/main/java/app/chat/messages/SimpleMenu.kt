@@ -1,4 +1,4 @@
-package Gc
+package app.chat.messages
 
 import app.theme.AppTheme
 import androidx.activity.compose.BackHandler

@@ -1,4 +1,4 @@
-package Zc
+package app.chat.messages
 
 import app.chat.MessagesViewModel
 import app.chat.models.EntityType
