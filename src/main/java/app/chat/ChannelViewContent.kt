@@ -18,7 +18,7 @@ fun ChannelViewContent(title: String?, view: ChatChannelView) {
         channelId = channelId,
         onBack = {
             val (type, id) = channelId.cidToTypeAndId()
-            callbacks.requestMembership(channelId, ChatClient.instance().state.channel(type, id).toChannel()?.entity)
+            callbacks.onChannelClosed(channelId, ChatClient.instance().state.channel(type, id).toChannel()?.entity)
         },
         rootViewModel = ChatChannelView.getViewModel(view),
     )

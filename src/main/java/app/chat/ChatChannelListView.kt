@@ -90,8 +90,8 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
                 // and it is cancelled when the composition is disposed.
                 LaunchedEffect(currentActivity) {
                     ChatService.instance().globalState.totalUnreadCount
-                        .collect { position ->
-                            callbacks.scrollToPosition(position)
+                        .collect { count ->
+                            callbacks.onTotalUnreadCountChanged(count)
                         }
                 }
 
@@ -102,11 +102,11 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
                         title = title,
                         showSearch = false,
                         onBackPress = {
-                            callbacks.dismiss()
+                            callbacks.onPressContacts()
                         }, onBack = {
-                            callbacks.onBackPressed()
+                            callbacks.onCreateCommunityPressed()
                         }, openCommunityDetails = {
-                            callbacks.showEntityDetails(it.cid, it.entity)
+                            callbacks.onChatChannelListItemPressed(it.cid, it.entity)
                         })
                 }
             }

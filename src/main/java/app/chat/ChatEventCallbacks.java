@@ -32,23 +32,23 @@ public interface ChatEventCallbacks {
 
         private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
-    void openSettings(SettingsSection section, ChannelRole channelRole);
-    void updateChannelName(String name, String channelName);
-    void openChannel(String channelId);
-    void refresh();
-    void dismiss();
-    void onBackPressed();
-    void leaveChannel(String channelId);
-    void clearSelection();
-    void navigateTo(String selectedMessageId, InvitorEntity entity, NavigationTarget navigationTarget);
-    void showEntityDetails(String key, InvitorEntity entity);
-    void requestMembership(String invitation, InvitorEntity entity);
-    void setPinned(int memberLength, boolean isEvent);
-    void scrollToPosition(int position);
+    void onChannelMenuOpened(SettingsSection menuId, ChannelRole channelRole);
+    void onPressMessage(String attachType, String attachEntityId);
+    void onPressSuspiciousUserPanel(String action);
+    void onPressParticipateCommunity();
+    void onPressContacts();
+    void onCreateCommunityPressed();
+    void onSendMessageWhenLimitReached(String notifyText);
+    void onSendMessageWithoutAvatar();
+    void onChannelActionCalled(String channelId, InvitorEntity entity, NavigationTarget action);
+    void onChatChannelListItemPressed(String channelId, InvitorEntity entity);
+    void onChannelClosed(String channelId, InvitorEntity entity);
+    void onSendMessage(int quickMessageIndex, boolean isFirstMessage);
+    void onTotalUnreadCountChanged(int count);
     /**
-     * The action parameter is typed SettingsSection, not ModerationAction; the moderation choice
+     * The menuId parameter is typed SettingsSection, not ModerationAction; the moderation choice
      * travels separately.
      */
-    void handleMessageAction(String messageId, SettingsSection action, InvitorEntity entity, ModerationAction moderationAction, Message thread);
-    void applyMemberSelection(Set<String> selection, Boolean isEvent);
+    void onChannelMessageActionCalled(String channelId, SettingsSection menuId, InvitorEntity entity, ModerationAction action, Message message);
+    void onChannelOpened(Set<String> channelCapabilities, Boolean muted);
 }

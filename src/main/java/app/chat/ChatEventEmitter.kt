@@ -29,7 +29,7 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         jsModule.receiveEvent(viewTag, eventName, payload)
     }
 
-    override fun navigateTo(
+    override fun onChannelActionCalled(
         channelId: String,
         entity: InvitorEntity?,
         action: ChatEventCallbacks.NavigationTarget
@@ -50,19 +50,19 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun refresh() {
+    override fun onPressParticipateCommunity() {
         eventSender("onPressParticipateCommutity", Arguments.createMap())
     }
 
-    override fun onBackPressed() {
+    override fun onCreateCommunityPressed() {
         eventSender("onCreateCommunityPressed", Arguments.createMap())
     }
 
-    override fun dismiss() {
+    override fun onPressContacts() {
         eventSender("onPressContacts", Arguments.createMap())
     }
 
-    override fun openSettings(
+    override fun onChannelMenuOpened(
         menuId: ChatEventCallbacks.SettingsSection,
         channelRole: ChannelRole
     ) {
@@ -73,7 +73,7 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun handleMessageAction(
+    override fun onChannelMessageActionCalled(
         channelId: String,
         menuId: ChatEventCallbacks.SettingsSection,
         entity: InvitorEntity?,
@@ -99,11 +99,11 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun clearSelection() {
+    override fun onSendMessageWithoutAvatar() {
         eventSender("onSendMessageWithoutAvatar", Arguments.createMap())
     }
 
-    override fun setPinned(
+    override fun onSendMessage(
         quickMessageIndex: Int,
         isFirstMessage: Boolean
     ) {
@@ -113,7 +113,7 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun updateChannelName(
+    override fun onPressMessage(
         attachType: String?,
         attachEntityId: String
     ) {
@@ -125,7 +125,7 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun applyMemberSelection(channelCapabilities: Set<String>, muted: Boolean?) {
+    override fun onChannelOpened(channelCapabilities: Set<String>, muted: Boolean?) {
         eventSender("onChannelOpened", Arguments.createMap().apply {
             // The set is copied to a list, so element order follows the set's iteration order.
             putArray("channelCapabilities", Arguments.fromList(channelCapabilities.toList()))
@@ -136,19 +136,19 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun leaveChannel(notifyText: String) {
+    override fun onSendMessageWhenLimitReached(notifyText: String) {
         eventSender("onSendMessageWhenLimitReached", Arguments.createMap().apply {
             putString("notifyText", notifyText)
         })
     }
 
-    override fun openChannel(action: String) {
+    override fun onPressSuspiciousUserPanel(action: String) {
         eventSender("onPressSuspiciousUserPanel", Arguments.createMap().apply {
             putString("action", action)
         })
     }
 
-    override fun requestMembership(
+    override fun onChannelClosed(
         channelId: String,
         entity: InvitorEntity?
     ) {
@@ -163,13 +163,13 @@ class ChatEventEmitter(context: ReactContext, private val viewTag: Int) : ChatEv
         })
     }
 
-    override fun scrollToPosition(count: Int) {
+    override fun onTotalUnreadCountChanged(count: Int) {
         eventSender("onTotalUnreadCountChanged", Arguments.createMap().apply {
             putInt("count", count)
         })
     }
 
-    override fun showEntityDetails(
+    override fun onChatChannelListItemPressed(
         channelId: String,
         entity: InvitorEntity?
     ) {

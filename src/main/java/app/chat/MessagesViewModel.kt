@@ -209,9 +209,9 @@ class MessagesViewModel(
 
     /** The join and suspicious-user panels' buttons, reported to the host. */
     inner class MemberActions {
-        fun requestJoin() = chatEventCallbacks.refresh()
+        fun requestJoin() = chatEventCallbacks.onPressParticipateCommunity()
 
-        fun respond(action: String) = chatEventCallbacks.openChannel(action)
+        fun respond(action: String) = chatEventCallbacks.onPressSuspiciousUserPanel(action)
     }
 }
 

@@ -16,39 +16,39 @@ object NoOpRtcViewEventEmitterDelegate : ChatEventCallbacks {
      */
     private val logger = AppLog.getLogger("NoOpRTCViewEventEmitterDelegate")
 
-    override fun setPinned(count: Int, flag: Boolean) {
+    override fun onSendMessage(count: Int, flag: Boolean) {
         logger.log("onSendMessage(%s, %s)", count, flag)
     }
 
-    override fun updateChannelName(messageId: String?, attachEntityId: String) {
+    override fun onPressMessage(messageId: String?, attachEntityId: String) {
         logger.log("onPressMessage(%s, %s)", messageId, attachEntityId)
     }
 
-    override fun leaveChannel(notifyText: String) {
+    override fun onSendMessageWhenLimitReached(notifyText: String) {
         logger.log("onSendMessageWhenLimitReached(%s)", notifyText)
     }
 
-    override fun refresh() {
+    override fun onPressParticipateCommunity() {
         logger.log("onPressParticipateCommutity")
     }
 
-    override fun applyMemberSelection(channelCapabilities: Set<String>, flag: Boolean?) {
+    override fun onChannelOpened(channelCapabilities: Set<String>, flag: Boolean?) {
         logger.log("onChannelOpened(%s, %s)", channelCapabilities, flag)
     }
 
-    override fun dismiss() {
+    override fun onPressContacts() {
         logger.log("onPressContacts()")
     }
 
-    override fun openChannel(action: String) {
+    override fun onPressSuspiciousUserPanel(action: String) {
         logger.log("onPressSuspiciousUserPanel(%s)", action)
     }
 
-    override fun showEntityDetails(channelId: String, entity: InvitorEntity?) {
+    override fun onChatChannelListItemPressed(channelId: String, entity: InvitorEntity?) {
         logger.log("onChatChannelListItemPressed(%s, %s)", channelId, entity)
     }
 
-    override fun handleMessageAction(
+    override fun onChannelMessageActionCalled(
         channelId: String,
         menuId: ChatEventCallbacks.SettingsSection,
         entity: InvitorEntity?,
@@ -60,11 +60,11 @@ object NoOpRtcViewEventEmitterDelegate : ChatEventCallbacks {
         logger.log("onChannelMessageActionCalled(%s, %s, %s, %s, %s)", channelId, menuId, entity, action.name, message)
     }
 
-    override fun scrollToPosition(count: Int) {
+    override fun onTotalUnreadCountChanged(count: Int) {
         logger.log("onTotalUnreadCountChanged(%s)", count)
     }
 
-    override fun navigateTo(
+    override fun onChannelActionCalled(
         channelId: String,
         entity: InvitorEntity?,
         action: ChatEventCallbacks.NavigationTarget
@@ -72,21 +72,21 @@ object NoOpRtcViewEventEmitterDelegate : ChatEventCallbacks {
         logger.log("onChannelActionCalled(%s, %s, %s)", channelId, entity, action.name)
     }
 
-    override fun clearSelection() {
+    override fun onSendMessageWithoutAvatar() {
         logger.log("onSendMessageWithoutAvatar")
     }
 
-    override fun requestMembership(channelId: String, entity: InvitorEntity?) {
+    override fun onChannelClosed(channelId: String, entity: InvitorEntity?) {
         // Only channelId is logged; the entity argument is ignored.
         logger.log("onChannelClosed(%s)", channelId)
     }
 
-    override fun openSettings(menuId: ChatEventCallbacks.SettingsSection, channelRole: ChannelRole) {
+    override fun onChannelMenuOpened(menuId: ChatEventCallbacks.SettingsSection, channelRole: ChannelRole) {
         // Only menuId is logged; channelRole is ignored.
         logger.log("onChannelMenuOpened(%s)", menuId)
     }
 
-    override fun onBackPressed() {
+    override fun onCreateCommunityPressed() {
         logger.log("onCreateCommunityPressed()")
     }
 }

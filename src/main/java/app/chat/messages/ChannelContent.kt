@@ -125,7 +125,7 @@ private fun RowScope.ChannelHeaderContent(
         onEntityAction = { clickedChannel, entity ->
             // The entity is only opened from here while it is not already shown
             if (!entityVisible) {
-                viewModel.chatEventCallbacks.navigateTo(clickedChannel.cid, entity, EntityAction.GotoEntity)
+                viewModel.chatEventCallbacks.onChannelActionCalled(clickedChannel.cid, entity, EntityAction.GotoEntity)
             }
         },
     )
@@ -151,10 +151,10 @@ private fun MembershipActionsContent(
                 requestState = badgeCount,
                 channel = channel,
                 onBunRequestClick = {
-                    viewModel.chatEventCallbacks.openSettings(SettingsSection.EventMembershipManagement, channelRole)
+                    viewModel.chatEventCallbacks.onChannelMenuOpened(SettingsSection.EventMembershipManagement, channelRole)
                 },
                 onChannelActionClick = {
-                    viewModel.chatEventCallbacks.openSettings(SettingsSection.ChatSettings, channelRole)
+                    viewModel.chatEventCallbacks.onChannelMenuOpened(SettingsSection.ChatSettings, channelRole)
                 },
             )
         }
@@ -163,7 +163,7 @@ private fun MembershipActionsContent(
             MessagesScreenHeaderTrailingContent(
                 channel = channel,
                 onChannelActionClick = {
-                    viewModel.chatEventCallbacks.openSettings(SettingsSection.ChatSettings, channelRole)
+                    viewModel.chatEventCallbacks.onChannelMenuOpened(SettingsSection.ChatSettings, channelRole)
                 },
             )
         }

@@ -22,7 +22,7 @@ internal class ChatSettingsUpdater(
             ?.also {
                 // The moderation event is reported before the setting is stored, and a flag is
                 // always handled before a blacklist.
-                viewModel.chatEventCallbacks.handleMessageAction(
+                viewModel.chatEventCallbacks.onChannelMessageActionCalled(
                     viewModel.channel.cid,
                     SettingsSection.ChatSettings,
                     viewModel.channel.entity,
@@ -35,7 +35,7 @@ internal class ChatSettingsUpdater(
         value.filterIsInstance<BlacklistOption>()
             .firstOrNull()
             ?.also {
-                viewModel.chatEventCallbacks.handleMessageAction(
+                viewModel.chatEventCallbacks.onChannelMessageActionCalled(
                     viewModel.channel.cid,
                     SettingsSection.ChatSettings,
                     viewModel.channel.entity,

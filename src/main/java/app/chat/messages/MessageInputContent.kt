@@ -60,18 +60,18 @@ internal fun MessageInputContent(
         Modifier.then(inputModifier),
         onSendMessage = { message: Message ->
             if (listViewModel.showHeaderState.value == false) {
-                viewModel.chatEventCallbacks.clearSelection()
+                viewModel.chatEventCallbacks.onSendMessageWithoutAvatar()
             } else {
                 // Read before sending so it reflects the list without this message.
                 val wasEmpty = viewModel.messagesState.messages.isEmpty()
-                messageBadge.sendMessage(message, viewModel.chatEventCallbacks::leaveChannel)
+                messageBadge.sendMessage(message, viewModel.chatEventCallbacks::onSendMessageWhenLimitReached)
                 val membership = channel.membership
                 // A guest who sends a message is promoted to channel member on the local
                 // membership object.
                 if (membership != null && membership.channelRole == ChannelRole.Guest) {
                     membership.channelRole = ChannelRole.ChannelMember
                 }
-                viewModel.chatEventCallbacks.setPinned(0, wasEmpty)
+                viewModel.chatEventCallbacks.onSendMessage(0, wasEmpty)
                 // Only the first message into an empty list stamps the entity's last-message time
                 // with now.
                 if (wasEmpty) {

@@ -210,7 +210,7 @@ fun MessagesScreen(
     // passed is null rather than false.
     LaunchedEffect(channelId) {
         val user = ChatClient.instance().getCurrentUser()
-        functionCallbacks.applyMemberSelection(channel.ownCapabilities, user?.let { isChannelOwner(channel, it) })
+        functionCallbacks.onChannelOpened(channel.ownCapabilities, user?.let { isChannelOwner(channel, it) })
     }
 
     BackHandler(enabled = true) {

@@ -45,8 +45,8 @@ internal class MessagesScreenLambda(
 ) {
 
     private class LimitReachedSendAdapter(private val receiver: ChatEventCallbacks) : (String) -> Unit {
-        override fun invoke(p1: String) {
-            receiver.leaveChannel(p1)
+        override fun invoke(notifyText: String) {
+            receiver.onSendMessageWhenLimitReached(notifyText)
         }
     }
 
@@ -79,7 +79,7 @@ internal class MessagesScreenLambda(
      * toInt throws NumberFormatException if the user id is not a decimal integer that fits in Int.
      */
     private fun onUserClick(viewModel: MessagesViewModel, channel: Channel, user: User) {
-        viewModel.chatEventCallbacks.navigateTo(
+        viewModel.chatEventCallbacks.onChannelActionCalled(
             channel.cid, InvitorEntity(EntityType.User, user.id.toInt()),
             ChatEventCallbacks.NavigationTarget.GotoEntity
         )
@@ -111,7 +111,7 @@ internal class MessagesScreenLambda(
         txt: String,
     ) {
         // Anything other than exactly false sends, including null if the state allows it. Only
-        // false clears the selection instead.
+        // false reports onSendMessageWithoutAvatar instead.
         if (channelListViewModel.showHeaderState.value != false) {
             Message().apply {
                 text = txt
@@ -123,13 +123,13 @@ internal class MessagesScreenLambda(
                     if (it.channelRole == ChannelRole.Guest)
                         it.channelRole = ChannelRole.ChannelMember
                 }
-                viewModel.chatEventCallbacks.setPinned(index, true)
+                viewModel.chatEventCallbacks.onSendMessage(index, true)
                 // Setting this time hides the suspicious-user panel below, which shows only while
                 // the value is null.
                 channel.entity?.lastMessageByUserAt = Date()
             }
         } else {
-            viewModel.chatEventCallbacks.clearSelection()
+            viewModel.chatEventCallbacks.onSendMessageWithoutAvatar()
         }
     }
 
@@ -141,7 +141,7 @@ internal class MessagesScreenLambda(
             it.type == "community_invite" || it.type == "new_participant" || it.type == "new_participation_request" }
         // Only the first matching attachment is used. A missing id entry becomes the string
         // "null".
-        attachment?.let { viewModel.chatEventCallbacks.updateChannelName(it.type, it.extraData["id"].toString()) }
+        attachment?.let { viewModel.chatEventCallbacks.onPressMessage(it.type, it.extraData["id"].toString()) }
     }
 
     @Composable
