@@ -18,107 +18,107 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * through the matching getter.
  */
 public final class ChannelListViewModel extends ViewModel {
-    private MutableStateFlow<Integer> selectedCount;
-    private final StateFlow<Integer> selectedCountState;
-    private MutableState<String> searchQuery;
-    private final State<String> searchQueryState;
-    private MutableState<Integer> pageCount;
-    private final State<Integer> pageCountState;
-    private MutableIntState memberRole;
-    private final State<Integer> memberRoleState;
+    private MutableStateFlow<Integer> requestCount;
+    private final StateFlow<Integer> requestCountState;
+    private MutableState<String> channelId;
+    private final State<String> channelIdState;
+    private MutableState<Integer> memberCount;
+    private final State<Integer> memberCountState;
+    private MutableIntState memberStatus;
+    private final State<Integer> memberStatusState;
 
-    private MutableStateFlow<Boolean> searchActive;
-    private final StateFlow<Boolean> searchActiveState;
+    private MutableStateFlow<Boolean> connected;
+    private final StateFlow<Boolean> connectedState;
 
-    private MutableStateFlow<Integer> selectedItem;
-    private final StateFlow<Integer> selectedItemState;
+    private MutableStateFlow<Integer> eventParticipation;
+    private final StateFlow<Integer> eventParticipationState;
 
-    private MutableState<Boolean> showHeader;
-    private final State<Boolean> showHeaderState;
+    private MutableState<Boolean> messagingAllowed;
+    private final State<Boolean> messagingAllowedState;
 
     public ChannelListViewModel() {
-        // One boxed zero starts both selectedCount and pageCount.
+        // One boxed zero starts both requestCount and memberCount.
         Integer numValue = 0;
-        // searchQuery and selectedItem start from null, so readers must allow null until a setter
-        // runs; setSearchQuery may pass null again.
-        this.searchQuery = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        this.searchQueryState = this.searchQuery;
+        // channelId and eventParticipation start from null, so readers must allow null until a setter
+        // runs; setChannelId may pass null again.
+        this.channelId = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.channelIdState = this.channelId;
 
-        this.searchActive = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-        this.searchActiveState = this.searchActive;
+        this.connected = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.connectedState = this.connected;
 
-        this.selectedCount = StateFlowKt.MutableStateFlow(numValue);
-        this.selectedCountState = this.selectedCount;
+        this.requestCount = StateFlowKt.MutableStateFlow(numValue);
+        this.requestCountState = this.requestCount;
 
-        this.selectedItem = StateFlowKt.MutableStateFlow(null);
-        this.selectedItemState = this.selectedItem;
+        this.eventParticipation = StateFlowKt.MutableStateFlow(null);
+        this.eventParticipationState = this.eventParticipation;
 
-        this.showHeader = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
-        this.showHeaderState = this.showHeader;
+        this.messagingAllowed = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
+        this.messagingAllowedState = this.messagingAllowed;
 
-        // The role starts from MemberStatus.Member.getCode(), while setMemberRole accepts any int without a
+        // The status starts from MemberStatus.Member.getCode(), while setMemberStatus accepts any int without a
         // check.
-        this.memberRole = SnapshotIntStateKt.mutableIntStateOf(MemberStatus.Member.getCode());
-        this.memberRoleState = this.memberRole;
+        this.memberStatus = SnapshotIntStateKt.mutableIntStateOf(MemberStatus.Member.getCode());
+        this.memberStatusState = this.memberStatus;
 
-        this.pageCount = SnapshotStateKt.mutableStateOf(numValue, SnapshotStateKt.structuralEqualityPolicy());
-        this.pageCountState = this.pageCount;
+        this.memberCount = SnapshotStateKt.mutableStateOf(numValue, SnapshotStateKt.structuralEqualityPolicy());
+        this.memberCountState = this.memberCount;
     }
 
-    public final StateFlow<Integer> getSelectedCountState() {
-        return this.selectedCountState;
+    public final StateFlow<Integer> getRequestCountState() {
+        return this.requestCountState;
     }
 
-    public final State<String> getSearchQueryState() {
-        return this.searchQueryState;
+    public final State<String> getChannelIdState() {
+        return this.channelIdState;
     }
 
-    public final State<Integer> getPageCountState() {
-        return this.pageCountState;
+    public final State<Integer> getMemberCountState() {
+        return this.memberCountState;
     }
 
-    public final State<Integer> getMemberRoleState() {
-        return this.memberRoleState;
+    public final State<Integer> getMemberStatusState() {
+        return this.memberStatusState;
     }
 
-    public final StateFlow<Boolean> getSearchActiveState() {
-        return this.searchActiveState;
+    public final StateFlow<Boolean> getConnectedState() {
+        return this.connectedState;
     }
 
-    public final StateFlow<Integer> getSelectedItemState() {
-        return this.selectedItemState;
+    public final StateFlow<Integer> getEventParticipationState() {
+        return this.eventParticipationState;
     }
 
-    public final State<Boolean> getShowHeaderState() {
-        return this.showHeaderState;
+    public final State<Boolean> getMessagingAllowedState() {
+        return this.messagingAllowedState;
     }
 
-    public final void setSelectedCount(int i) {
-        this.selectedCount.setValue(i);
+    public final void setRequestCount(int count) {
+        this.requestCount.setValue(count);
     }
 
-    public final void setSearchQuery(String str) {
-        this.searchQuery.setValue(str);
+    public final void setChannelId(String channelId) {
+        this.channelId.setValue(channelId);
     }
 
-    public final void setPageCount(int i) {
-        this.pageCount.setValue(i);
+    public final void setMemberCount(int count) {
+        this.memberCount.setValue(count);
     }
 
-    public final void setMemberRole(int i) {
-        this.memberRole.setIntValue(i);
+    public final void setMemberStatus(int status) {
+        this.memberStatus.setIntValue(status);
     }
 
-    public final void setSearchActive(boolean z) {
-        this.searchActive.setValue(Boolean.valueOf(z));
+    public final void setConnected(boolean connected) {
+        this.connected.setValue(Boolean.valueOf(connected));
     }
 
-    public final void setSelectedItem(int i) {
-        // This takes an int, so once set, selectedItem cannot return to null through this class.
-        this.selectedItem.setValue(i);
+    public final void setEventParticipation(int state) {
+        // This takes an int, so once set, eventParticipation cannot return to null through this class.
+        this.eventParticipation.setValue(state);
     }
 
-    public final void setShowHeader(boolean z) {
-        this.showHeader.setValue(Boolean.valueOf(z));
+    public final void setMessagingAllowed(boolean allowed) {
+        this.messagingAllowed.setValue(Boolean.valueOf(allowed));
     }
 }

@@ -7,12 +7,12 @@ import io.getstream.chat.android.client.utils.cidToTypeAndId
 import io.getstream.chat.android.offline.extensions.state
 
 /**
- * The channel screen of [view]: the channel [title] (the host's channel id, "type:id") with the
+ * The channel screen of [view]: the channel [channelId] (the host's "type:id") with the
  * view's props as its root view model. Backing out of it tells the host the channel closed.
  */
 @Composable
-fun ChannelViewContent(title: String?, view: ChatChannelView) {
-    val channelId = title ?: return
+fun ChannelViewContent(channelId: String?, view: ChatChannelView) {
+    channelId ?: return
     val callbacks = ChatProviders.getChatActionsProvider().current
     MessagesScreen(
         channelId = channelId,

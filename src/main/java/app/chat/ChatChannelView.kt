@@ -40,10 +40,10 @@ class ChatChannelView(context: Context) : FrameLayout(context), ViewModelStoreOw
         }
 
         /**
-         * Reading State.value during composition subscribes to it, so a change to searchQueryState
+         * Reading State.value during composition subscribes to it, so a change to channelIdState
          * recomposes the content.
          */
-        private fun unwrapTitle(state: State<String>) = state.value
+        private fun unwrapChannelId(state: State<String>) = state.value
 
         private fun createRtcEmitter(
             context: Context,
@@ -79,9 +79,9 @@ class ChatChannelView(context: Context) : FrameLayout(context), ViewModelStoreOw
                 LocalLayoutDirection provides direction
             ) {
                 // This is the view model owned by this view, not one shared with the activity.
-                val title = getViewModel(this@ChatChannelView)
-                val titleValue = unwrapTitle(title.searchQueryState)
-                ChannelViewContent(title = titleValue, view = this@ChatChannelView)
+                val props = getViewModel(this@ChatChannelView)
+                val channelId = unwrapChannelId(props.channelIdState)
+                ChannelViewContent(channelId = channelId, view = this@ChatChannelView)
             }
         }
 
@@ -96,37 +96,37 @@ class ChatChannelView(context: Context) : FrameLayout(context), ViewModelStoreOw
     }
 
     /**
-     * Each setter writes straight into a view model field whose name differs from its own. No
+     * Each setter writes straight into the matching view model field. No
      * value is validated or transformed on the way.
      */
-    fun setAccessRequestCount(newMessageCount: Int) {
-        viewModel.setSelectedCount(newMessageCount)
+    fun setAccessRequestCount(accessRequestCount: Int) {
+        viewModel.setRequestCount(accessRequestCount)
     }
 
-    fun setChannelId(communityId: String?) {
+    fun setChannelId(channelId: String?) {
         // A null id is stored as is.
-        viewModel.setSearchQuery(communityId)
+        viewModel.setChannelId(channelId)
     }
 
     fun setCommunityMembersCountValue(membersCount: Int) {
         logger.d { "setCommunityMembersCountValue" }
-        viewModel.setPageCount(membersCount)
+        viewModel.setMemberCount(membersCount)
     }
 
     fun setCommunityViewerMembershipValue(viewerMembership: Int) {
         logger.d { "setCommunityViewerMembershipValue" }
-        viewModel.setMemberRole(viewerMembership)
+        viewModel.setMemberStatus(viewerMembership)
     }
 
-    fun setConnected(showChannelList: Boolean) {
-        viewModel.setSearchActive(showChannelList)
+    fun setConnected(connected: Boolean) {
+        viewModel.setConnected(connected)
     }
 
-    fun setEventParticipationState(selectedTabIndexValue: Int) {
-        viewModel.setSelectedItem(selectedTabIndexValue)
+    fun setEventParticipationState(eventParticipationState: Int) {
+        viewModel.setEventParticipation(eventParticipationState)
     }
 
     fun setIsMessageSendingEnabled(messageSendingEnabled: Boolean) {
-        viewModel.setShowHeader(messageSendingEnabled)
+        viewModel.setMessagingAllowed(messageSendingEnabled)
     }
 }

@@ -114,7 +114,7 @@ private fun RowScope.ChannelHeaderContent(
     connectionState: ConnectionState,
 ) {
     HeaderCenterContent(
-        unreadCount = listViewModel.pageCountState.value,
+        unreadCount = listViewModel.memberCountState.value,
         modifier = Modifier.weight(1f),
         currentUser = user,
         typingUsers = viewModel.typingUsers,
@@ -144,11 +144,11 @@ private fun MembershipActionsContent(
     when (channel.entity?.entityType) {
         EntityType.Event -> {
             // These counts are collected only while the channel is an event.
-            val requestCount by listViewModel.selectedCountState.collectAsState()
-            val badgeCount by listViewModel.selectedItemState.collectAsState()
+            val requestCount by listViewModel.requestCountState.collectAsState()
+            val participationState by listViewModel.eventParticipationState.collectAsState()
             MessagesScreenHeaderTrailingContent(
                 unreadCount = requestCount,
-                requestState = badgeCount,
+                requestState = participationState,
                 channel = channel,
                 onBunRequestClick = {
                     viewModel.chatEventCallbacks.onChannelMenuOpened(SettingsSection.EventMembershipManagement, channelRole)

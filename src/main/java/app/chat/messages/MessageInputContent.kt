@@ -59,7 +59,7 @@ internal fun MessageInputContent(
         enabled,
         Modifier.then(inputModifier),
         onSendMessage = { message: Message ->
-            if (listViewModel.showHeaderState.value == false) {
+            if (listViewModel.messagingAllowedState.value == false) {
                 viewModel.chatEventCallbacks.onSendMessageWithoutAvatar()
             } else {
                 // Read before sending so it reflects the list without this message.

@@ -112,7 +112,7 @@ fun MessagesScreen(
     val tag = remember { Log.tagged("MessagesScreen") }
     val dateFormatter = DateFormatter.from(LocalContext.current)
     val functionCallbacks = ChatProviders.getChatActionsProvider().current
-    val isNetworkAvailable by rootViewModel.searchActiveState.collectAsState()
+    val isNetworkAvailable by rootViewModel.connectedState.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // The early return changes the composition structure. The view models and the second
@@ -157,17 +157,17 @@ fun MessagesScreen(
 
     // Non-member of a community who was not rejected
     val canParticipate = channel.isCommunity &&
-        rootViewModel.memberRoleState.value != MemberStatus.Member.code &&
-        rootViewModel.memberRoleState.value != MemberStatus.Disapproved.code
+        rootViewModel.memberStatusState.value != MemberStatus.Member.code &&
+        rootViewModel.memberStatusState.value != MemberStatus.Disapproved.code
     // Rejected, or not yet a member of a private community
     val isReadOnly = channel.isCommunity && (
-        rootViewModel.memberRoleState.value == MemberStatus.Disapproved.code ||
-            (channel.isPrivateCommunity && rootViewModel.memberRoleState.value != MemberStatus.Member.code)
+        rootViewModel.memberStatusState.value == MemberStatus.Disapproved.code ||
+            (channel.isPrivateCommunity && rootViewModel.memberStatusState.value != MemberStatus.Member.code)
         )
     // Disapproved always implies isReadOnly. Such a user gets no composer and the unavailable
     // panel, never a join panel.
     val isDisapproved = channel.isCommunity &&
-        rootViewModel.memberRoleState.value == MemberStatus.Disapproved.code
+        rootViewModel.memberStatusState.value == MemberStatus.Disapproved.code
 
     // Each back press undoes exactly one layer, in this order: the attachments popup, then the
     // message overlay, then the open thread, and only then the screen itself. Keyed on channel, so
@@ -429,7 +429,7 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
             )
             // Any status other than NotSet counts as already requested. Only the colour and label
             // change, and the click handler stays the same.
-            val buttonColor = if (rootViewModel.memberRoleState.value != MemberStatus.NotSet.code) {
+            val buttonColor = if (rootViewModel.memberStatusState.value != MemberStatus.NotSet.code) {
                 ChatTheme.colors.disabled
             } else {
                 ChatTheme.colors.primaryAccent
@@ -444,7 +444,7 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
                 onClick = { messagesViewModel.memberActions.requestJoin() },
             ) {
-                val labelRes = if (rootViewModel.memberRoleState.value != MemberStatus.NotSet.code) {
+                val labelRes = if (rootViewModel.memberStatusState.value != MemberStatus.NotSet.code) {
                     R.string.join_requested
                 } else {
                     R.string.request_to_join

@@ -112,7 +112,7 @@ internal class MessagesScreenLambda(
     ) {
         // Anything other than exactly false sends, including null if the state allows it. Only
         // false reports onSendMessageWithoutAvatar instead.
-        if (channelListViewModel.showHeaderState.value != false) {
+        if (channelListViewModel.messagingAllowedState.value != false) {
             Message().apply {
                 text = txt
                 cid = channel.cid
