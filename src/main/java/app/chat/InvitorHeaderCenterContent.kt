@@ -45,7 +45,7 @@ import io.getstream.chat.android.client.models.User
  * @param connectionState The current connection state, shown below the title.
  */
 @Composable
-fun Content(
+fun InvitorHeaderCenterContent(
     channel: Channel,
     channelState: ChannelState,
     currentUser: User?,

@@ -18,7 +18,7 @@ import io.getstream.chat.android.offline.extensions.state
 import app.chat.ChannelListViewModel
 import app.chat.ChatEventCallbacks.NavigationTarget as EntityAction
 import app.chat.ChatEventCallbacks.SettingsSection
-import app.chat.Content as HeaderCenterContent
+import app.chat.InvitorHeaderCenterContent as HeaderCenterContent
 import app.chat.InvitorMessagesScreenHeaderTrailingContent as MessagesScreenHeaderTrailingContent
 import io.getstream.chat.android.client.ChatClient as ChatConnection
 import io.getstream.chat.android.compose.state.messages.ChannelHeaderState as HeaderState
