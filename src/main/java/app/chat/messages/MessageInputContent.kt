@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.chat.ChannelListViewModel
 import app.chat.MessagesPopupViewModel as AttachmentPickerState
-import app.chat.MessageComposerViewModel as MessagesCallbacks
+import app.chat.MessageComposerViewModel
 import app.chat.MessagesViewModel
 import com.dorverix.client.chat.models.ChannelRole
 import io.getstream.chat.android.client.models.Channel
@@ -30,7 +30,7 @@ import java.util.Date
 @Composable
 internal fun MessageInputContent(
     boxScope: BoxScope,
-    messageBadge: MessagesCallbacks,
+    composerViewModel: MessageComposerViewModel,
     enabled: Boolean,
     listViewModel: ChannelListViewModel,
     viewModel: MessagesViewModel,
@@ -55,7 +55,7 @@ internal fun MessageInputContent(
     }
 
     MessageInput(
-        messageBadge,
+        composerViewModel,
         enabled,
         Modifier.then(inputModifier),
         onSendMessage = { message: Message ->
@@ -64,7 +64,7 @@ internal fun MessageInputContent(
             } else {
                 // Read before sending so it reflects the list without this message.
                 val wasEmpty = viewModel.messagesState.messages.isEmpty()
-                messageBadge.sendMessage(message, viewModel.chatEventCallbacks::onSendMessageWhenLimitReached)
+                composerViewModel.sendMessage(message, viewModel.chatEventCallbacks::onSendMessageWhenLimitReached)
                 val membership = channel.membership
                 // A guest who sends a message is promoted to channel member on the local
                 // membership object.
@@ -83,10 +83,10 @@ internal fun MessageInputContent(
             keyboardController?.hide()
             pickerState.setVisible(true)
         },
-        onCommandsClick = { messageBadge.toggleCommands() },
+        onCommandsClick = { composerViewModel.toggleCommands() },
         onCancelAction = {
             viewModel.dismissAllMessageActions()
-            messageBadge.dismissMessageActions()
+            composerViewModel.dismissMessageActions()
         },
     )
 }

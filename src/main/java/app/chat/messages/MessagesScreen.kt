@@ -109,9 +109,9 @@ fun MessagesScreen(
     onBack: () -> Unit = {},
     rootViewModel: RootViewModel,
 ) {
-    val tag = remember { Log.tagged("MessagesScreen") }
+    val logger = remember { Log.tagged("MessagesScreen") }
     val dateFormatter = DateFormatter.from(LocalContext.current)
-    val functionCallbacks = ChatProviders.getChatActionsProvider().current
+    val chatEvents = ChatProviders.getChatActionsProvider().current
     val isNetworkAvailable by rootViewModel.connectedState.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
 
@@ -119,8 +119,8 @@ fun MessagesScreen(
     // BackHandler only enter composition once isNetworkAvailable is true.
     if (!isNetworkAvailable) {
         BackHandler(enabled = true) {
-            if (tag.validator.isLoggable(LogLevel.DEBUG, tag.tag)) {
-                tag.delegate.log(LogLevel.DEBUG, tag.tag, "Channel onBackPressed")
+            if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+                logger.delegate.log(LogLevel.DEBUG, logger.tag, "Channel onBackPressed")
             }
             onBack()
         }
@@ -144,7 +144,7 @@ fun MessagesScreen(
             showSystemMessages = showSystemMessages,
             deletedMessageVisibility = deletedMessageVisibility,
             messageFooterVisibility = messageFooterVisibility,
-            chatEvents = functionCallbacks,
+            chatEvents = chatEvents,
         )
     )
     val composerViewModel = viewModel<MessageComposerViewModel>(
@@ -172,18 +172,18 @@ fun MessagesScreen(
     // Each back press undoes exactly one layer, in this order: the attachments popup, then the
     // message overlay, then the open thread, and only then the screen itself. Keyed on channel, so
     // the captured channel membership stays current.
-    val handleBack: () -> Unit = remember(tag, messagesViewModel, popViewModel, composerViewModel, onBack, channel) {
+    val handleBack: () -> Unit = remember(logger, messagesViewModel, popViewModel, composerViewModel, onBack, channel) {
         {
-            if (tag.validator.isLoggable(LogLevel.DEBUG, tag.tag)) {
-                tag.delegate.log(LogLevel.DEBUG, tag.tag, "BACK HANDLER CALLED")
+            if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+                logger.delegate.log(LogLevel.DEBUG, logger.tag, "BACK HANDLER CALLED")
             }
             val isInThread = messagesViewModel.isInThread
             val isOverlayShowing = messagesViewModel.isOverlayShowing()
             when {
                 popViewModel.isVisible() -> popViewModel.setVisible(false)
                 isOverlayShowing -> {
-                    if (tag.validator.isLoggable(LogLevel.DEBUG, tag.tag)) {
-                        tag.delegate.log(LogLevel.DEBUG, tag.tag, "showing overlay")
+                    if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+                        logger.delegate.log(LogLevel.DEBUG, logger.tag, "showing overlay")
                     }
                     messagesViewModel.dismissOverlay(null)
                 }
@@ -210,12 +210,12 @@ fun MessagesScreen(
     // passed is null rather than false.
     LaunchedEffect(channelId) {
         val user = ChatClient.instance().getCurrentUser()
-        functionCallbacks.onChannelOpened(channel.ownCapabilities, user?.let { isChannelOwner(channel, it) })
+        chatEvents.onChannelOpened(channel.ownCapabilities, user?.let { isChannelOwner(channel, it) })
     }
 
     BackHandler(enabled = true) {
-        if (tag.validator.isLoggable(LogLevel.DEBUG, tag.tag)) {
-            tag.delegate.log(LogLevel.DEBUG, tag.tag, "Channel onBackPressed")
+        if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Channel onBackPressed")
         }
         handleBack()
     }
