@@ -132,11 +132,11 @@ public fun SimplePopupMenu(
     headerContent: @Composable () -> Unit = {},
     footerContent: @Composable () -> Unit = {}
 ) {
-    val menuSizeState = remember { mutableStateOf<LayoutCoordinates?>(null) }
+    val overlayCoordinatesState = remember { mutableStateOf<LayoutCoordinates?>(null) }
     val density = LocalDensity.current
 
     // 计算内容偏移：高亮消息从原消息的左上角开始，覆盖在原消息上
-    val expandedToDp = remember {
+    val highlightOffset = remember {
         // remember has no keys, so this offset is computed on first composition only. Later
         // changes to anchor or messageItem do not move it.
         if (anchor != null) {
@@ -156,14 +156,14 @@ public fun SimplePopupMenu(
                 indication = null,
                 onClick = onDismiss
             )
-            .onGloballyPositioned { menuSizeState.storeMenuSize(it) },
+            .onGloballyPositioned { overlayCoordinatesState.storeOverlayCoordinates(it) },
         contentAlignment = Alignment.TopStart
     ) {
         // Only the dimmed backdrop shows until the overlay has been positioned once, since
         // placement needs its bounds. Storing the coordinates triggers recomposition.
-        menuSizeState.value?.let { menuSize ->
+        overlayCoordinatesState.value?.let { overlayCoordinates ->
             Surface(
-                modifier = Modifier.offset(expandedToDp.x, expandedToDp.y),
+                modifier = Modifier.offset(highlightOffset.x, highlightOffset.y),
                 color = Color.Transparent,
                 elevation = 0.dp,
                 border = null,
@@ -176,7 +176,7 @@ public fun SimplePopupMenu(
                 modifier = Modifier
                     .fillMaxWidth(0.6f)
                     .layout { measurable, constraints ->
-                        measureMenuContent(menuSize, anchor, messageItem, measurable, constraints)
+                        measureMenuContent(overlayCoordinates, anchor, messageItem, measurable, constraints)
                     },
                 shape = shape,
                 color = AppTheme.colors.barsBackground,
@@ -202,13 +202,13 @@ public fun SimplePopupMenu(
 
 }
 
-private fun MutableState<LayoutCoordinates?>.storeMenuSize(coordinates: LayoutCoordinates) {
+private fun MutableState<LayoutCoordinates?>.storeOverlayCoordinates(coordinates: LayoutCoordinates) {
     value = coordinates
 }
 
 // 测量菜单内容
 private fun MeasureScope.measureMenuContent(
-    menuSize: LayoutCoordinates,
+    overlayCoordinates: LayoutCoordinates,
     anchor: Rect?,
     messageItem: MessageItem,
     measurable: Measurable,
@@ -217,7 +217,7 @@ private fun MeasureScope.measureMenuContent(
     // The menu is measured with the full incoming constraints, so its width comes from
     // fillMaxWidth(0.6f): 648 px on a 1080 px overlay.
     val placeable = measurable.measure(constraints)
-    val bounds = menuSize.boundsInRoot()
+    val bounds = overlayCoordinates.boundsInRoot()
     val width = bounds.width.toInt()
     // Offsets and margin are raw pixels, not scaled by density, unlike the dp offset of the
     // highlighted message.
