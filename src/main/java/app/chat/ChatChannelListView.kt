@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.channels.ChannelListScreen
-import io.getstream.chat.android.client.ChatClient as ChatService
+import io.getstream.chat.android.client.ChatClient
 import app.network.ChatStrings
 import io.getstream.chat.android.offline.extensions.globalState
 import app.theme.AppTheme
@@ -89,7 +89,7 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
                 // Keyed on the lifecycle owner, so collection restarts only if that owner changes,
                 // and it is cancelled when the composition is disposed.
                 LaunchedEffect(currentActivity) {
-                    ChatService.instance().globalState.totalUnreadCount
+                    ChatClient.instance().globalState.totalUnreadCount
                         .collect { count ->
                             callbacks.onTotalUnreadCountChanged(count)
                         }

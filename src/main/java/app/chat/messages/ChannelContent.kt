@@ -13,15 +13,15 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import io.getstream.chat.android.offline.extensions.ChannelState as ChannelDetails
+import io.getstream.chat.android.offline.extensions.ChannelState
 import io.getstream.chat.android.offline.extensions.state
 import app.chat.ChannelListViewModel
-import app.chat.ChatEventCallbacks.NavigationTarget as EntityAction
+import app.chat.ChatEventCallbacks.NavigationTarget
 import app.chat.ChatEventCallbacks.SettingsSection
-import app.chat.InvitorHeaderCenterContent as HeaderCenterContent
-import app.chat.InvitorMessagesScreenHeaderTrailingContent as MessagesScreenHeaderTrailingContent
-import io.getstream.chat.android.client.ChatClient as ChatConnection
-import io.getstream.chat.android.compose.state.messages.ChannelHeaderState as HeaderState
+import app.chat.InvitorHeaderCenterContent
+import app.chat.InvitorMessagesScreenHeaderTrailingContent
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.compose.state.messages.ChannelHeaderState
 import app.chat.MessagesViewModel
 import com.dorverix.client.chat.models.ChannelRole
 import app.chat.models.EntityType
@@ -46,10 +46,10 @@ internal fun ChannelContent(
 
     val headerState = viewModel.headerState
     // Collected as state so the header recomposes when the shared client's connection changes.
-    val connectionState by ChatConnection.instance().clientState.connectionState.collectAsState()
+    val connectionState by ChatClient.instance().clientState.connectionState.collectAsState()
     // Details are looked up by channel type and id through the repository over the same connection
     // instance.
-    val channelDetails = ChatConnection.instance().state.channel(channel.type, channel.id)
+    val channelDetails = ChatClient.instance().state.channel(channel.type, channel.id)
     val user by viewModel.currentUser.collectAsState()
     val layoutDirection = LocalLayoutDirection.current
 
@@ -108,12 +108,12 @@ private fun RowScope.ChannelHeaderContent(
     viewModel: MessagesViewModel,
     channel: Channel,
     entityVisible: Boolean,
-    channelDetails: ChannelDetails,
-    headerState: HeaderState,
+    channelDetails: ChannelState,
+    headerState: ChannelHeaderState,
     user: User?,
     connectionState: ConnectionState,
 ) {
-    HeaderCenterContent(
+    InvitorHeaderCenterContent(
         unreadCount = listViewModel.memberCountState.value,
         modifier = Modifier.weight(1f),
         currentUser = user,
@@ -125,7 +125,7 @@ private fun RowScope.ChannelHeaderContent(
         onEntityAction = { clickedChannel, entity ->
             // The entity is only opened from here while it is not already shown
             if (!entityVisible) {
-                viewModel.chatEventCallbacks.onChannelActionCalled(clickedChannel.cid, entity, EntityAction.GotoEntity)
+                viewModel.chatEventCallbacks.onChannelActionCalled(clickedChannel.cid, entity, NavigationTarget.GotoEntity)
             }
         },
     )
@@ -146,7 +146,7 @@ private fun MembershipActionsContent(
             // These counts are collected only while the channel is an event.
             val requestCount by listViewModel.requestCountState.collectAsState()
             val participationState by listViewModel.eventParticipationState.collectAsState()
-            MessagesScreenHeaderTrailingContent(
+            InvitorMessagesScreenHeaderTrailingContent(
                 unreadCount = requestCount,
                 requestState = participationState,
                 channel = channel,
@@ -160,7 +160,7 @@ private fun MembershipActionsContent(
         }
 
         else -> {
-            MessagesScreenHeaderTrailingContent(
+            InvitorMessagesScreenHeaderTrailingContent(
                 channel = channel,
                 onChannelActionClick = {
                     viewModel.chatEventCallbacks.onChannelMenuOpened(SettingsSection.ChatSettings, channelRole)

@@ -3,21 +3,21 @@ package app.chat.messages
 import app.chat.ChatEventCallbacks.ModerationAction
 import app.chat.ChatEventCallbacks.SettingsSection
 import app.chat.MessagesViewModel
-import io.getstream.chat.android.common.state.Blacklist as BlacklistOption
-import io.getstream.chat.android.common.state.Flag as FlagOption
-import io.getstream.chat.android.common.state.MessageAction as SettingsOption
+import io.getstream.chat.android.common.state.Blacklist
+import io.getstream.chat.android.common.state.Flag
+import io.getstream.chat.android.common.state.MessageAction
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ChatSettingsUpdater(
     private val viewModel: MessagesViewModel,
-) : FlowCollector<Set<SettingsOption>> {
+) : FlowCollector<Set<MessageAction>> {
 
     /**
-     * Only the first FlagOption and the first BlacklistOption in the set are applied; any others
+     * Only the first Flag and the first Blacklist in the set are applied; any others
      * are ignored, and an empty set does nothing.
      */
-    override suspend fun emit(value: Set<SettingsOption>) {
-        value.filterIsInstance<FlagOption>()
+    override suspend fun emit(value: Set<MessageAction>) {
+        value.filterIsInstance<Flag>()
             .firstOrNull()
             ?.also {
                 // The moderation event is reported before the setting is stored, and a flag is
@@ -32,7 +32,7 @@ internal class ChatSettingsUpdater(
                 viewModel.dismissMessageAction(it)
             }
 
-        value.filterIsInstance<BlacklistOption>()
+        value.filterIsInstance<Blacklist>()
             .firstOrNull()
             ?.also {
                 viewModel.chatEventCallbacks.onChannelMessageActionCalled(

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.chat.ChannelListViewModel
-import app.chat.MessagesPopupViewModel as AttachmentPickerState
+import app.chat.MessagesPopupViewModel
 import app.chat.MessageComposerViewModel
 import app.chat.MessagesViewModel
 import com.dorverix.client.chat.models.ChannelRole
@@ -36,7 +36,7 @@ internal fun MessageInputContent(
     viewModel: MessagesViewModel,
     channel: Channel,
     keyboardController: SoftwareKeyboardController?,
-    pickerState: AttachmentPickerState,
+    pickerState: MessagesPopupViewModel,
 ) {
     // align is a BoxScope extension, so the modifier is built inside the caller's box scope.
     var inputModifier = with(boxScope) {

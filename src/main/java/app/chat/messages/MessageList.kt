@@ -2,7 +2,7 @@ package app.chat.messages
 
 import app.chat.MessagesViewModel
 import app.chat.models.EntityType
-import app.network.ChatIcons as ChatDrawables
+import app.network.ChatIcons
 import app.network.ChatStrings
 import app.theme.AppTheme as ChatTheme
 import androidx.compose.foundation.background
@@ -45,9 +45,9 @@ import io.getstream.chat.android.client.models.Reaction
 import io.getstream.chat.android.client.models.User
 import io.getstream.chat.android.compose.state.imagepreview.MessageAction
 import io.getstream.chat.android.compose.state.imagepreview.MessageActionResult
-import io.getstream.chat.android.compose.state.messages.MessageItemState as MessageListItem
+import io.getstream.chat.android.compose.state.messages.MessageItemState
 import io.getstream.chat.android.compose.state.messages.MessageListState
-import io.getstream.chat.android.compose.ui.components.LoadingIndicator as ProgressIndicator
+import io.getstream.chat.android.compose.ui.components.LoadingIndicator
 import io.getstream.chat.android.compose.ui.messages.list.DefaultMessagesHelperContent
 import io.getstream.chat.android.compose.ui.messages.list.DefaultMessagesLoadingMoreIndicator
 import io.getstream.chat.android.compose.ui.messages.list.MessageContainer
@@ -60,7 +60,7 @@ import io.getstream.chat.android.compose.ui.util.rememberMessageListState
  */
 @Composable
 fun DefaultMessageContainer(
-    messageListItem: MessageListItem,
+    messageListItem: MessageItemState,
     onImagePreviewResult: (MessageActionResult?) -> Unit,
     onThreadClick: (Message) -> Unit,
     onPressMessage: (Message) -> Unit,
@@ -110,7 +110,7 @@ public fun DefaultMessageListEmptyContent(modifier: Modifier){
 
 @Composable
 public fun DefaultMessageListLoadingIndicator(modifier: Modifier){
-    ProgressIndicator(modifier = modifier)
+    LoadingIndicator(modifier = modifier)
 }
 
 /**
@@ -161,7 +161,7 @@ fun MessageList(
         DefaultMessagesHelperContent(viewModel.currentState, lazyListState)
     },
     loadingMoreContent: @Composable () -> Unit = { DefaultMessagesLoadingMoreIndicator() },
-    itemContent: @Composable (MessageListItem) -> Unit = { messageListItem ->
+    itemContent: @Composable (MessageItemState) -> Unit = { messageListItem ->
         DefaultMessageContainer(
             messageListItem,
             onShowInChatResult,
@@ -235,7 +235,7 @@ public fun MessageListContent(
     },
     loadingMoreContent: @Composable () -> Unit = { DefaultMessagesLoadingMoreIndicator() },
     entity:InvitorEntity? = null,
-    itemContent: @Composable (MessageListItem) -> Unit = {
+    itemContent: @Composable (MessageItemState) -> Unit = {
         DefaultMessageContainer(
             it,
             onShowInChatResult,
@@ -306,7 +306,7 @@ fun MessageListEmptyContent(
             .fillMaxSize()
             .padding(bottom = 60.dp)
             .paint(
-                painterResource(ChatDrawables.emptyChatBackground),
+                painterResource(ChatIcons.emptyChatBackground),
                 contentScale = ContentScale.FillBounds
             ),
         verticalArrangement = Arrangement.SpaceAround,

@@ -72,7 +72,7 @@ import io.getstream.chat.android.common.state.EditMessage
 import io.getstream.chat.android.common.state.SendAnyway
 import io.getstream.chat.android.compose.state.messageoptions.MessageOption
 import io.getstream.chat.android.compose.state.messageoptions.buildMessageOptions
-import app.chat.ChannelListViewModel as RootViewModel
+import app.chat.ChannelListViewModel
 import io.getstream.chat.android.compose.state.messages.SelectedMessageFailedModerationState
 import io.getstream.chat.android.compose.state.messages.SelectedMessageOptionsState
 import io.getstream.chat.android.compose.state.messages.SelectedMessageState
@@ -107,7 +107,7 @@ fun MessagesScreen(
     deletedMessageVisibility: DeletedMessageVisibility = DeletedMessageVisibility.ALWAYS_HIDDEN,
     messageFooterVisibility: MessageFooterVisibility = MessageFooterVisibility.WithTimeDifference(),
     onBack: () -> Unit = {},
-    rootViewModel: RootViewModel,
+    rootViewModel: ChannelListViewModel,
 ) {
     val logger = remember { Log.tagged("MessagesScreen") }
     val dateFormatter = DateFormatter.from(LocalContext.current)
@@ -403,7 +403,7 @@ internal fun BoxScope.ParticipateNonPrivateCommunityPanel(messagesViewModel: Mes
 @Composable
 internal fun BoxScope.ParticipatePrivateCommunityPanel(
     messagesViewModel: MessagesViewModel,
-    rootViewModel: RootViewModel,
+    rootViewModel: ChannelListViewModel,
 ) {
     Column(
         modifier = Modifier

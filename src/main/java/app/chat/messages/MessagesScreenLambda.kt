@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.paint
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.chat.ChannelListViewModel
-import app.chat.MessageComposerViewModel as MessagesCallbacks
+import app.chat.MessageComposerViewModel
 import app.chat.MessagesViewModel
 import io.getstream.chat.android.compose.state.imagepreview.MessageAction
 import io.getstream.chat.android.compose.state.imagepreview.MessageActionResult
@@ -38,7 +38,7 @@ import java.util.Date
 internal class MessagesScreenLambda(
     private val viewModel: MessagesViewModel,
     private val channel: Channel,
-    private val callbacks: MessagesCallbacks,
+    private val callbacks: MessageComposerViewModel,
     private val channelListViewModel: ChannelListViewModel,
     private val isParticipatable: Boolean,
     private val showUnavailable: Boolean,
@@ -87,7 +87,7 @@ internal class MessagesScreenLambda(
 
     private fun onMessageActionSelected(
         viewModel: MessagesViewModel,
-        callbacks: MessagesCallbacks,
+        callbacks: MessageComposerViewModel,
         actionResult: MessageActionResult?
     ) {
         // A null result does nothing. A quote whose message can no longer be found is dropped.
@@ -105,7 +105,7 @@ internal class MessagesScreenLambda(
     private fun onSendMessage(
         channelListViewModel: ChannelListViewModel,
         viewModel: MessagesViewModel,
-        callbacks: MessagesCallbacks,
+        callbacks: MessageComposerViewModel,
         channel: Channel,
         index: Int,
         txt: String,

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import io.getstream.chat.android.client.models.InvitorEntity
-import io.getstream.chat.android.compose.state.messages.MessageItemState as MessageItem
+import io.getstream.chat.android.compose.state.messages.MessageItemState
 import io.getstream.chat.android.compose.ui.messages.list.HighlightAvatar
 import io.getstream.chat.android.compose.ui.messages.list.HighlightMessageContent
 import io.getstream.chat.android.compose.ui.messages.list.HighlightMessageFooter
@@ -44,7 +44,7 @@ import io.getstream.chat.android.compose.ui.messages.list.HighlightReactions
 import io.getstream.chat.android.compose.ui.messages.list.HighlightTimestamp
 
 @Composable
-private fun PopupMenuHighlightMessageItem(messageItem: MessageItem, entity: InvitorEntity? = null){
+private fun PopupMenuHighlightMessageItem(messageItem: MessageItemState, entity: InvitorEntity? = null){
     val messageStyle = AppTheme.messageStyles.forMessage(messageItem)
 
     // The highlighted copy of the message is capped at 300dp wide.
@@ -125,7 +125,7 @@ public fun SimpleMenu(
 @Composable
 public fun SimplePopupMenu(
     anchor: Rect?,
-    messageItem: MessageItem,
+    messageItem: MessageItemState,
     shape: Shape = AppTheme.shapes.menu,
     color: Color = AppTheme.colors.menuBackground,
     onDismiss: () -> Unit = {},
@@ -210,7 +210,7 @@ private fun MutableState<LayoutCoordinates?>.storeOverlayCoordinates(coordinates
 private fun MeasureScope.measureMenuContent(
     overlayCoordinates: LayoutCoordinates,
     anchor: Rect?,
-    messageItem: MessageItem,
+    messageItem: MessageItemState,
     measurable: Measurable,
     constraints: Constraints
 ): MeasureResult {
@@ -235,7 +235,7 @@ private fun Placeable.PlacementScope.placeMenuContent(
     anchor: Rect?,
     placeable: Placeable,
     constraints: Constraints,
-    messageItem: MessageItem,
+    messageItem: MessageItemState,
     width: Int,
     xOffset: Int,
     yOffset: Int,
