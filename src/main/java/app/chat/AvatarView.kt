@@ -16,7 +16,7 @@ import app.chat.models.EntityType
 import coil.compose.AsyncImagePainter
 import app.image.rememberImagePainter
 import io.getstream.chat.android.client.models.InvitorEntity
-import com.dorverix.client.R as communityR
+import com.dorverix.client.R
 import androidx.compose.ui.text.TextStyle
 
 /**
@@ -42,7 +42,7 @@ fun RenderAvatar(
     if (LocalInspectionMode.current && imageUrl.isNotBlank()) {
         // A blank URL in preview skips this branch and uses the offline branches below.
         AvatarImage(
-                painter = painterResource(communityR.drawable.avatar_placeholder),
+                painter = painterResource(R.drawable.avatar_placeholder),
                 modifier = modifier,
                 shape = shape,
                 contentDescription = contentDescription,
@@ -104,7 +104,7 @@ fun RenderAvatar(
         val painter =
                 rememberImagePainter(
                         imageUrl,
-                        painterResource(communityR.drawable.avatar_placeholder)
+                        painterResource(R.drawable.avatar_placeholder)
                 )
         // Reading state here recomposes the avatar as loading progresses, so the branch shown
         // changes with it.

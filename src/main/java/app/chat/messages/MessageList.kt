@@ -4,7 +4,7 @@ import app.chat.MessagesViewModel
 import app.chat.models.EntityType
 import app.network.ChatIcons
 import app.network.ChatStrings
-import app.theme.AppTheme as ChatTheme
+import app.theme.AppTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -96,13 +96,13 @@ fun DefaultMessageContainer(
 @Composable
 public fun DefaultMessageListEmptyContent(modifier: Modifier){
     Box(
-        modifier = modifier.background(ChatTheme.colors.appBackground),
+        modifier = modifier.background(AppTheme.colors.appBackground),
         contentAlignment = Alignment.Center
     ) {
         Text(
             text = stringResource(ChatStrings.noMessages),
-            style = ChatTheme.typography.bodyBold,
-            color = ChatTheme.colors.textLowEmphasis,
+            style = AppTheme.typography.bodyBold,
+            color = AppTheme.colors.textLowEmphasis,
             textAlign = TextAlign.Center,
         )
     }
@@ -337,7 +337,7 @@ fun MessageListEmptyContent(
                     color = Color(0xFFFFFFFF),
                     fontSize = 15.sp,
                     textAlign = TextAlign.Center,
-                    style = ChatTheme.typography.bodyBold,
+                    style = AppTheme.typography.bodyBold,
                 )
                 // This is a UTF-16 surrogate pair, so it renders as a single glyph.
                 Text(text = "\uD83E\uDD17", fontSize = 52.sp)

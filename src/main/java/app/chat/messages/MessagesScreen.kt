@@ -88,8 +88,7 @@ import io.getstream.chat.android.compose.ui.components.SimpleDialog
 import io.getstream.chat.android.ui.common.helper.DateFormatter
 import app.logging.Log
 import app.logging.LogLevel
-import app.theme.AppTheme as ChatScreenTheme
-import app.theme.AppTheme as ChatTheme
+import app.theme.AppTheme
 
 /**
  * Shows a centred spinner while the network is unavailable and returns early, so no view model is
@@ -124,7 +123,7 @@ fun MessagesScreen(
             }
             onBack()
         }
-        ChatScreenTheme(dateFormatter = dateFormatter) {
+        AppTheme(dateFormatter = dateFormatter) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
@@ -228,7 +227,7 @@ fun MessagesScreen(
         channel.ownCapabilities.contains("upload-image"),
     )
 
-    ChatScreenTheme(
+    AppTheme(
         dateFormatter = dateFormatter,
         attachmentsPickerTabFactories = tabFactories,
     ) {
@@ -340,8 +339,8 @@ private fun BoxScope.MessagesScreenPopupMenus(
                 messagesViewModel.performMessageAction(action)
             },
             { messagesViewModel.showMessageReactions(selectedMessage) },
-            ChatTheme.shapes.popupMenu,
-            ChatTheme.colors.overlay,
+            AppTheme.shapes.popupMenu,
+            AppTheme.colors.overlay,
             onDismiss = { messagesViewModel.dismissPopup() },
         )
     }
@@ -378,7 +377,7 @@ internal fun BoxScope.ParticipateNonPrivateCommunityPanel(messagesViewModel: Mes
         Button(
             modifier = Modifier.height(28.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = ChatTheme.colors.primaryAccent,
+                backgroundColor = AppTheme.colors.primaryAccent,
                 contentColor = Color(0xFFFFFFFF),
             ),
             shape = RoundedCornerShape(20.dp),
@@ -430,9 +429,9 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
             // Any status other than NotSet counts as already requested. Only the colour and label
             // change, and the click handler stays the same.
             val buttonColor = if (rootViewModel.memberStatusState.value != MemberStatus.NotSet.code) {
-                ChatTheme.colors.disabled
+                AppTheme.colors.disabled
             } else {
-                ChatTheme.colors.primaryAccent
+                AppTheme.colors.primaryAccent
             }
             Button(
                 modifier = Modifier.height(28.dp),
@@ -475,7 +474,7 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
                     color = Color(0xFFFFFFFF),
                     fontSize = 15.sp,
                     textAlign = TextAlign.Center,
-                    style = ChatTheme.typography.title,
+                    style = AppTheme.typography.title,
                 )
                 Text(
                     text = "\ud83d\ude0e",
@@ -486,14 +485,14 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
         Row(modifier = Modifier.fillMaxWidth()) {
             Column(
                 modifier = Modifier
-                    .background(ChatTheme.colors.barsBackground)
+                    .background(AppTheme.colors.barsBackground)
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp, vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
                     text = stringResource(R.string.private_community_notice),
-                    color = ChatTheme.colors.textLowEmphasis,
+                    color = AppTheme.colors.textLowEmphasis,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center,
                 )
@@ -604,14 +603,14 @@ internal fun BoxScope.CommunityUnavailablePanel() {
     ) {
         Column(
             modifier = Modifier
-                .background(ChatTheme.colors.barsBackground)
+                .background(AppTheme.colors.barsBackground)
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(modifier = Modifier.size(8.dp))
             Text(
                 text = stringResource(R.string.community_unavailable),
-                color = ChatTheme.colors.textLowEmphasis,
+                color = AppTheme.colors.textLowEmphasis,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
             )
@@ -675,7 +674,7 @@ private fun MessageModerationDialog(
             },
             Modifier.background(
                 shape = MaterialTheme.shapes.medium,
-                color = ChatTheme.colors.barsBackground,
+                color = AppTheme.colors.barsBackground,
             ),
         )
     }
