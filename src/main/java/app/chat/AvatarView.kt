@@ -29,7 +29,7 @@ fun RenderAvatar(
         initials: String,
         modifier: Modifier = Modifier,
         shape: Shape = AppTheme.shapes.avatar,
-        color: TextStyle = AppTheme.typography.bodyBold,
+        textStyle: TextStyle = AppTheme.typography.bodyBold,
         placeholder: Painter? = null,
         contentDescription: String? = null,
         size: DpSize = DpSize(0.dp, 0.dp),
@@ -92,7 +92,7 @@ fun RenderAvatar(
                     initials = initials,
                     modifier = modifier,
                     shape = shape,
-                    color = color,
+                    textStyle = textStyle,
                     size = size,
                     onClick = onClick,
                     enabled = enabled
@@ -117,7 +117,7 @@ fun RenderAvatar(
                         initials = initials,
                         modifier = modifier,
                         shape = shape,
-                        color = color,
+                        textStyle = textStyle,
                         size = size,
                         onClick = onClick,
                         enabled = enabled

@@ -58,7 +58,7 @@ fun InvitorChannelListItemLeadingContent(
                 )
                 .size(AppTheme.dimens.avatarSize),
             shape = AppTheme.shapes.avatar,
-            color = AppTheme.typography.body,
+            textStyle = AppTheme.typography.body,
             placeholder = eventCategory,
             contentDescription = null,
             onClick = onClick,

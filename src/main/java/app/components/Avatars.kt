@@ -55,7 +55,7 @@ fun AvatarInitials(
     initials: String,
     modifier: Modifier = Modifier,
     shape: Shape = AppTheme.shapes.avatar,
-    color: TextStyle = AppTheme.typography.bodyBold,
+    textStyle: TextStyle = AppTheme.typography.bodyBold,
     size: DpSize = DpSize(0.dp, 0.dp),
     onClick: (() -> Unit)? = null,
     enabled: Boolean = false,
@@ -64,6 +64,6 @@ fun AvatarInitials(
         modifier.clip(shape).background(AppTheme.colors.primaryAccent.copy(alpha = alpha(enabled))).clickableIfSet(onClick),
         contentAlignment = Alignment.Center,
     ) {
-        Text(initials, Modifier.offset(size.width, size.height), color = Color.White, style = color)
+        Text(initials, Modifier.offset(size.width, size.height), color = Color.White, style = textStyle)
     }
 }
