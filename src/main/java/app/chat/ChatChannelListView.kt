@@ -10,7 +10,6 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -83,7 +82,7 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
             ) {
                 // This is the activity provided just above.
                 val currentActivity =
-                    LocalLifecycleOwner.current as LifecycleOwner
+                    LocalLifecycleOwner.current
                 val callbacks = ChatProviders.getChatActionsProvider().current
 
                 // Keyed on the lifecycle owner, so collection restarts only if that owner changes,
