@@ -145,7 +145,7 @@ internal class MessagesScreenLambda(
     }
 
     @Composable
-    operator fun invoke(it: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         val state = rememberMessageListState(parentMessageId = viewModel.currentState.parentMessageId)
         // Keyed on the list state, so a new state gets a fresh derived reader. The long-press
         // handler reads the latest layout through it.
@@ -161,7 +161,7 @@ internal class MessagesScreenLambda(
                 modifier = Modifier
                     .fillMaxSize()
                     .paint(painterResource(ChatIcons.ChatBackground), contentScale = ContentScale.FillBounds)
-                    .padding(it),
+                    .padding(padding),
                 lazyListState = state,
                 onQuotedMessageClick = ::noOpMessageHandler,
                 onPressMessage = { message -> onAttachmentInvite(viewModel, message) },

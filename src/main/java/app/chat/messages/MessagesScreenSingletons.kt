@@ -42,11 +42,11 @@ public object MessagesScreenSingletons {
 
     private object LoadingIndicatorLambda {
         @Composable
-        fun renderLoadingIndicator(it: PaddingValues) {
+        fun renderLoadingIndicator(padding: PaddingValues) {
             // Padding comes before the background, so the background colour fills only the area
             // inside the scaffold's padding.
             Column(
-                modifier = Modifier.padding(it).fillMaxSize().background(AppTheme.colors.appBackground),
+                modifier = Modifier.padding(padding).fillMaxSize().background(AppTheme.colors.appBackground),
             ) {
                 LoadingIndicator(modifier = Modifier.fillMaxSize())
             }
