@@ -37,7 +37,7 @@ import io.getstream.chat.android.client.models.User
  * @param channelState The state of the channel, including its members.
  * @param currentUser The currently active user.
  * @param modifier Modifier for styling.
- * @param unreadCount The number of unread messages.
+ * @param memberCount The host's member count for the channel's community.
  * @param typingUsers The list of users who are currently typing in the conversation.
  * @param headerState Sets the title state inside the header component to either default state or
  * custom state.
@@ -50,7 +50,7 @@ fun InvitorHeaderCenterContent(
     channelState: ChannelState,
     currentUser: User?,
     modifier: Modifier = Modifier,
-    unreadCount: Int? = null,
+    memberCount: Int? = null,
     typingUsers: List<Member> = listOf(),
     headerState: ChannelHeaderState = ChannelHeaderState.Default,
     onEntityAction: (Channel, InvitorEntity?) -> Unit = { _, _ -> },
@@ -71,7 +71,7 @@ fun InvitorHeaderCenterContent(
             context = LocalContext.current,
             currentUser = currentUser,
             members = channelState.members,
-            fallbackUnreadCount = unreadCount,
+            fallbackUnreadCount = memberCount,
         )
 
         is ChannelHeaderState.Custom -> stringResource(

@@ -30,14 +30,14 @@ import io.getstream.chat.android.client.models.Channel
 
 /**
  * Trailing content for the Messages screen header. For event channels with a request state it
- * shows a clickable request icon with a badge when there is an unread count, followed by an
+ * shows a clickable request icon with a badge when there are access requests, followed by an
  * action button. Nothing is shown for inactive entities.
  *
  * @param channel The channel the header belongs to.
  * @param modifier Modifier for styling.
  * @param onBunRequestClick Handler called when the user clicks the Bun request icon.
  * @param onChannelActionClick Handler called when the user clicks the action button.
- * @param unreadCount Unread count; a badge is shown when it is positive.
+ * @param requestCount Access request count; a badge is shown when it is positive.
  * @param requestState The state of the request, if the channel is a bun request channel.
  */
 @Composable
@@ -46,7 +46,7 @@ fun InvitorMessagesScreenHeaderTrailingContent(
     modifier: Modifier = Modifier,
     onBunRequestClick: (c: Channel) -> Unit = {},
     onChannelActionClick: (c: Channel) -> Unit = {},
-    unreadCount: Int = 0,
+    requestCount: Int = 0,
     requestState: Int? = null,
 ) {
     // Only an explicit true hides everything; a null entity or a null inactive flag still renders
@@ -73,7 +73,7 @@ fun InvitorMessagesScreenHeaderTrailingContent(
                 val interactionSource = remember { MutableInteractionSource() }
                 BadgedBox(
                     badge = {
-                        if (unreadCount > 0) {
+                        if (requestCount > 0) {
                             // A 10dp badge with empty content draws as a plain dot. It appears
                             // only for a positive count, so zero or a negative count shows no
                             // badge.

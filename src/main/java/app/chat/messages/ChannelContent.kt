@@ -114,7 +114,7 @@ private fun RowScope.ChannelHeaderContent(
     connectionState: ConnectionState,
 ) {
     InvitorHeaderCenterContent(
-        unreadCount = listViewModel.memberCountState.value,
+        memberCount = listViewModel.memberCountState.value,
         modifier = Modifier.weight(1f),
         currentUser = user,
         typingUsers = viewModel.typingUsers,
@@ -147,7 +147,7 @@ private fun MembershipActionsContent(
             val requestCount by listViewModel.requestCountState.collectAsState()
             val participationState by listViewModel.eventParticipationState.collectAsState()
             InvitorMessagesScreenHeaderTrailingContent(
-                unreadCount = requestCount,
+                requestCount = requestCount,
                 requestState = participationState,
                 channel = channel,
                 onBunRequestClick = {
