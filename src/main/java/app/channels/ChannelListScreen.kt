@@ -30,8 +30,8 @@ import io.getstream.chat.android.offline.extensions.globalState
 
 /**
  * The connected user's channels, newest first, under a header with [title] and the contacts
- * ([onBackPress]) and create-community ([onBack]) buttons; a tap on a channel opens it
- * ([openCommunityDetails]). Until [connected] holds true it shows a loading indicator. There is no
+ * ([onContactsClick]) and create-community ([onCreateCommunityClick]) buttons; a tap on a channel
+ * opens it ([onChannelClick]). Until [connected] holds true it shows a loading indicator. There is no
  * search field ([showSearch] comes false).
  */
 @Composable
@@ -39,15 +39,15 @@ fun ChannelListScreen(
     connected: MuteViewModel,
     title: String,
     showSearch: Boolean,
-    onBackPress: () -> Unit,
-    onBack: () -> Unit,
-    openCommunityDetails: (Channel) -> Unit,
+    onContactsClick: () -> Unit,
+    onCreateCommunityClick: () -> Unit,
+    onChannelClick: (Channel) -> Unit,
 ) {
     val isConnected by connected.mutedState.collectAsState()
     Column(Modifier.fillMaxSize().background(AppTheme.colors.appBackground)) {
         Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(title, Modifier.weight(1f), style = AppTheme.typography.title, color = AppTheme.colors.textHighEmphasis)
-            InvitorChannelListHeaderTrailingContent(onLeadingClick = onBackPress, onTrailingClick = onBack)
+            InvitorChannelListHeaderTrailingContent(onLeadingClick = onContactsClick, onTrailingClick = onCreateCommunityClick)
         }
         if (!isConnected) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
@@ -55,7 +55,7 @@ fun ChannelListScreen(
             val channelsFlow = remember { ChatClient.instance().globalState.channels }
             val channels by channelsFlow.collectAsState(emptyList())
             LazyColumn(Modifier.fillMaxSize()) {
-                items(channels, key = { it.cid }) { channel -> ChannelItem(channel, openCommunityDetails) }
+                items(channels, key = { it.cid }) { channel -> ChannelItem(channel, onChannelClick) }
             }
         }
     }

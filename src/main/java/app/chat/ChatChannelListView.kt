@@ -100,11 +100,11 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
                     ChannelListScreen(connected = connectionState,
                         title = title,
                         showSearch = false,
-                        onBackPress = {
+                        onContactsClick = {
                             callbacks.onPressContacts()
-                        }, onBack = {
+                        }, onCreateCommunityClick = {
                             callbacks.onCreateCommunityPressed()
-                        }, openCommunityDetails = {
+                        }, onChannelClick = {
                             callbacks.onChatChannelListItemPressed(it.cid, it.entity)
                         })
                 }
