@@ -43,7 +43,7 @@ fun ChannelListScreen(
     onCreateCommunityClick: () -> Unit,
     onChannelClick: (Channel) -> Unit,
 ) {
-    val isConnected by connected.mutedState.collectAsState()
+    val isConnected by connected.connectedState.collectAsState()
     Column(Modifier.fillMaxSize().background(AppTheme.colors.appBackground)) {
         Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(title, Modifier.weight(1f), style = AppTheme.typography.title, color = AppTheme.colors.textHighEmphasis)

@@ -164,7 +164,6 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
     }
 
     fun setConnected(connected: Boolean) {
-        // The value is passed to setMuted unchanged, not inverted.
-        connectionState.setMuted(connected)
+        connectionState.setConnected(connected)
     }
 }

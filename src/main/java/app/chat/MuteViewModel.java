@@ -7,17 +7,17 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import androidx.lifecycle.ViewModel;
 
 public final class MuteViewModel extends ViewModel {
-    private MutableStateFlow<Boolean> muted = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    private MutableStateFlow<Boolean> connected = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     /**
-     * This is the same object as muted, so setMuted writes show up here; it starts false.
+     * This is the same object as connected, so setConnected writes show up here; it starts false.
      */
-    private final StateFlow<Boolean> mutedState = muted;
+    private final StateFlow<Boolean> connectedState = connected;
 
-    public final StateFlow<Boolean> getMutedState() {
-        return this.mutedState;
+    public final StateFlow<Boolean> getConnectedState() {
+        return this.connectedState;
     }
 
-    public final void setMuted(boolean muted) {
-        this.muted.setValue(Boolean.valueOf(muted));
+    public final void setConnected(boolean connected) {
+        this.connected.setValue(Boolean.valueOf(connected));
     }
 }
