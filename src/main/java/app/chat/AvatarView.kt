@@ -16,7 +16,7 @@ import app.chat.models.EntityType
 import coil.compose.AsyncImagePainter
 import app.image.rememberImagePainter
 import io.getstream.chat.android.client.models.InvitorEntity
-import com.dorverix.client.R as communityR
+import com.dorverix.client.R
 import androidx.compose.ui.text.TextStyle
 
 /**
@@ -29,7 +29,7 @@ fun RenderAvatar(
         initials: String,
         modifier: Modifier = Modifier,
         shape: Shape = AppTheme.shapes.avatar,
-        color: TextStyle = AppTheme.typography.bodyBold,
+        textStyle: TextStyle = AppTheme.typography.bodyBold,
         placeholder: Painter? = null,
         contentDescription: String? = null,
         size: DpSize = DpSize(0.dp, 0.dp),
@@ -42,7 +42,7 @@ fun RenderAvatar(
     if (LocalInspectionMode.current && imageUrl.isNotBlank()) {
         // A blank URL in preview skips this branch and uses the offline branches below.
         AvatarImage(
-                painter = painterResource(communityR.drawable.avatar_placeholder),
+                painter = painterResource(R.drawable.avatar_placeholder),
                 modifier = modifier,
                 shape = shape,
                 contentDescription = contentDescription,
@@ -92,7 +92,7 @@ fun RenderAvatar(
                     initials = initials,
                     modifier = modifier,
                     shape = shape,
-                    color = color,
+                    textStyle = textStyle,
                     size = size,
                     onClick = onClick,
                     enabled = enabled
@@ -104,7 +104,7 @@ fun RenderAvatar(
         val painter =
                 rememberImagePainter(
                         imageUrl,
-                        painterResource(communityR.drawable.avatar_placeholder)
+                        painterResource(R.drawable.avatar_placeholder)
                 )
         // Reading state here recomposes the avatar as loading progresses, so the branch shown
         // changes with it.
@@ -117,7 +117,7 @@ fun RenderAvatar(
                         initials = initials,
                         modifier = modifier,
                         shape = shape,
-                        color = color,
+                        textStyle = textStyle,
                         size = size,
                         onClick = onClick,
                         enabled = enabled

@@ -10,13 +10,12 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.channels.ChannelListScreen
-import io.getstream.chat.android.client.ChatClient as ChatService
+import io.getstream.chat.android.client.ChatClient
 import app.network.ChatStrings
 import io.getstream.chat.android.offline.extensions.globalState
 import app.theme.AppTheme
@@ -83,15 +82,15 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
             ) {
                 // This is the activity provided just above.
                 val currentActivity =
-                    LocalLifecycleOwner.current as LifecycleOwner
+                    LocalLifecycleOwner.current
                 val callbacks = ChatProviders.getChatActionsProvider().current
 
                 // Keyed on the lifecycle owner, so collection restarts only if that owner changes,
                 // and it is cancelled when the composition is disposed.
                 LaunchedEffect(currentActivity) {
-                    ChatService.instance().globalState.totalUnreadCount
-                        .collect { position ->
-                            callbacks.scrollToPosition(position)
+                    ChatClient.instance().globalState.totalUnreadCount
+                        .collect { count ->
+                            callbacks.onTotalUnreadCountChanged(count)
                         }
                 }
 
@@ -101,12 +100,12 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
                     ChannelListScreen(connected = connectionState,
                         title = title,
                         showSearch = false,
-                        onBackPress = {
-                            callbacks.dismiss()
-                        }, onBack = {
-                            callbacks.onBackPressed()
-                        }, openCommunityDetails = {
-                            callbacks.showEntityDetails(it.cid, it.entity)
+                        onContactsClick = {
+                            callbacks.onPressContacts()
+                        }, onCreateCommunityClick = {
+                            callbacks.onCreateCommunityPressed()
+                        }, onChannelClick = {
+                            callbacks.onChatChannelListItemPressed(it.cid, it.entity)
                         })
                 }
             }
@@ -165,7 +164,6 @@ class ChatChannelListView(context: Context) : FrameLayout(context), ViewModelSto
     }
 
     fun setConnected(connected: Boolean) {
-        // The value is passed to setMuted unchanged, not inverted.
-        connectionState.setMuted(connected)
+        connectionState.setConnected(connected)
     }
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.chat.ChannelListViewModel
-import app.chat.MessagesPopupViewModel as AttachmentPickerState
-import app.chat.MessageComposerViewModel as MessagesCallbacks
+import app.chat.MessagesPopupViewModel
+import app.chat.MessageComposerViewModel
 import app.chat.MessagesViewModel
 import com.dorverix.client.chat.models.ChannelRole
 import io.getstream.chat.android.client.models.Channel
@@ -30,13 +30,13 @@ import java.util.Date
 @Composable
 internal fun MessageInputContent(
     boxScope: BoxScope,
-    messageBadge: MessagesCallbacks,
+    composerViewModel: MessageComposerViewModel,
     enabled: Boolean,
     listViewModel: ChannelListViewModel,
     viewModel: MessagesViewModel,
     channel: Channel,
     keyboardController: SoftwareKeyboardController?,
-    pickerState: AttachmentPickerState,
+    pickerState: MessagesPopupViewModel,
 ) {
     // align is a BoxScope extension, so the modifier is built inside the caller's box scope.
     var inputModifier = with(boxScope) {
@@ -55,23 +55,23 @@ internal fun MessageInputContent(
     }
 
     MessageInput(
-        messageBadge,
+        composerViewModel,
         enabled,
         Modifier.then(inputModifier),
         onSendMessage = { message: Message ->
-            if (listViewModel.showHeaderState.value == false) {
-                viewModel.chatEventCallbacks.clearSelection()
+            if (listViewModel.messagingAllowedState.value == false) {
+                viewModel.chatEventCallbacks.onSendMessageWithoutAvatar()
             } else {
                 // Read before sending so it reflects the list without this message.
                 val wasEmpty = viewModel.messagesState.messages.isEmpty()
-                messageBadge.sendMessage(message, viewModel.chatEventCallbacks::leaveChannel)
+                composerViewModel.sendMessage(message, viewModel.chatEventCallbacks::onSendMessageWhenLimitReached)
                 val membership = channel.membership
                 // A guest who sends a message is promoted to channel member on the local
                 // membership object.
                 if (membership != null && membership.channelRole == ChannelRole.Guest) {
                     membership.channelRole = ChannelRole.ChannelMember
                 }
-                viewModel.chatEventCallbacks.setPinned(0, wasEmpty)
+                viewModel.chatEventCallbacks.onSendMessage(0, wasEmpty)
                 // Only the first message into an empty list stamps the entity's last-message time
                 // with now.
                 if (wasEmpty) {
@@ -83,10 +83,10 @@ internal fun MessageInputContent(
             keyboardController?.hide()
             pickerState.setVisible(true)
         },
-        onCommandsClick = { messageBadge.toggleCommands() },
+        onCommandsClick = { composerViewModel.toggleCommands() },
         onCancelAction = {
             viewModel.dismissAllMessageActions()
-            messageBadge.dismissMessageActions()
+            composerViewModel.dismissMessageActions()
         },
     )
 }

@@ -14,9 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import Zc.MessageList
 import app.chat.ChannelListViewModel
-import app.chat.MessageComposerViewModel as MessagesCallbacks
+import app.chat.MessageComposerViewModel
 import app.chat.MessagesViewModel
 import io.getstream.chat.android.compose.state.imagepreview.MessageAction
 import io.getstream.chat.android.compose.state.imagepreview.MessageActionResult
@@ -39,15 +38,15 @@ import java.util.Date
 internal class MessagesScreenLambda(
     private val viewModel: MessagesViewModel,
     private val channel: Channel,
-    private val callbacks: MessagesCallbacks,
+    private val callbacks: MessageComposerViewModel,
     private val channelListViewModel: ChannelListViewModel,
     private val isParticipatable: Boolean,
     private val showUnavailable: Boolean,
 ) {
 
     private class LimitReachedSendAdapter(private val receiver: ChatEventCallbacks) : (String) -> Unit {
-        override fun invoke(p1: String) {
-            receiver.leaveChannel(p1)
+        override fun invoke(notifyText: String) {
+            receiver.onSendMessageWhenLimitReached(notifyText)
         }
     }
 
@@ -80,7 +79,7 @@ internal class MessagesScreenLambda(
      * toInt throws NumberFormatException if the user id is not a decimal integer that fits in Int.
      */
     private fun onUserClick(viewModel: MessagesViewModel, channel: Channel, user: User) {
-        viewModel.chatEventCallbacks.navigateTo(
+        viewModel.chatEventCallbacks.onChannelActionCalled(
             channel.cid, InvitorEntity(EntityType.User, user.id.toInt()),
             ChatEventCallbacks.NavigationTarget.GotoEntity
         )
@@ -88,7 +87,7 @@ internal class MessagesScreenLambda(
 
     private fun onMessageActionSelected(
         viewModel: MessagesViewModel,
-        callbacks: MessagesCallbacks,
+        callbacks: MessageComposerViewModel,
         actionResult: MessageActionResult?
     ) {
         // A null result does nothing. A quote whose message can no longer be found is dropped.
@@ -106,14 +105,14 @@ internal class MessagesScreenLambda(
     private fun onSendMessage(
         channelListViewModel: ChannelListViewModel,
         viewModel: MessagesViewModel,
-        callbacks: MessagesCallbacks,
+        callbacks: MessageComposerViewModel,
         channel: Channel,
         index: Int,
         txt: String,
     ) {
         // Anything other than exactly false sends, including null if the state allows it. Only
-        // false clears the selection instead.
-        if (channelListViewModel.showHeaderState.value != false) {
+        // false reports onSendMessageWithoutAvatar instead.
+        if (channelListViewModel.messagingAllowedState.value != false) {
             Message().apply {
                 text = txt
                 cid = channel.cid
@@ -124,13 +123,13 @@ internal class MessagesScreenLambda(
                     if (it.channelRole == ChannelRole.Guest)
                         it.channelRole = ChannelRole.ChannelMember
                 }
-                viewModel.chatEventCallbacks.setPinned(index, true)
+                viewModel.chatEventCallbacks.onSendMessage(index, true)
                 // Setting this time hides the suspicious-user panel below, which shows only while
                 // the value is null.
                 channel.entity?.lastMessageByUserAt = Date()
             }
         } else {
-            viewModel.chatEventCallbacks.clearSelection()
+            viewModel.chatEventCallbacks.onSendMessageWithoutAvatar()
         }
     }
 
@@ -142,11 +141,11 @@ internal class MessagesScreenLambda(
             it.type == "community_invite" || it.type == "new_participant" || it.type == "new_participation_request" }
         // Only the first matching attachment is used. A missing id entry becomes the string
         // "null".
-        attachment?.let { viewModel.chatEventCallbacks.updateChannelName(it.type, it.extraData["id"].toString()) }
+        attachment?.let { viewModel.chatEventCallbacks.onPressMessage(it.type, it.extraData["id"].toString()) }
     }
 
     @Composable
-    operator fun invoke(it: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         val state = rememberMessageListState(parentMessageId = viewModel.currentState.parentMessageId)
         // Keyed on the list state, so a new state gets a fresh derived reader. The long-press
         // handler reads the latest layout through it.
@@ -162,7 +161,7 @@ internal class MessagesScreenLambda(
                 modifier = Modifier
                     .fillMaxSize()
                     .paint(painterResource(ChatIcons.ChatBackground), contentScale = ContentScale.FillBounds)
-                    .padding(it),
+                    .padding(padding),
                 lazyListState = state,
                 onQuotedMessageClick = ::noOpMessageHandler,
                 onPressMessage = { message -> onAttachmentInvite(viewModel, message) },

@@ -72,7 +72,7 @@ import io.getstream.chat.android.common.state.EditMessage
 import io.getstream.chat.android.common.state.SendAnyway
 import io.getstream.chat.android.compose.state.messageoptions.MessageOption
 import io.getstream.chat.android.compose.state.messageoptions.buildMessageOptions
-import app.chat.ChannelListViewModel as RootViewModel
+import app.chat.ChannelListViewModel
 import io.getstream.chat.android.compose.state.messages.SelectedMessageFailedModerationState
 import io.getstream.chat.android.compose.state.messages.SelectedMessageOptionsState
 import io.getstream.chat.android.compose.state.messages.SelectedMessageState
@@ -88,8 +88,7 @@ import io.getstream.chat.android.compose.ui.components.SimpleDialog
 import io.getstream.chat.android.ui.common.helper.DateFormatter
 import app.logging.Log
 import app.logging.LogLevel
-import app.theme.AppTheme as ChatScreenTheme
-import app.theme.AppTheme as ChatTheme
+import app.theme.AppTheme
 
 /**
  * Shows a centred spinner while the network is unavailable and returns early, so no view model is
@@ -107,24 +106,24 @@ fun MessagesScreen(
     deletedMessageVisibility: DeletedMessageVisibility = DeletedMessageVisibility.ALWAYS_HIDDEN,
     messageFooterVisibility: MessageFooterVisibility = MessageFooterVisibility.WithTimeDifference(),
     onBack: () -> Unit = {},
-    rootViewModel: RootViewModel,
+    rootViewModel: ChannelListViewModel,
 ) {
-    val tag = remember { Log.tagged("MessagesScreen") }
+    val logger = remember { Log.tagged("MessagesScreen") }
     val dateFormatter = DateFormatter.from(LocalContext.current)
-    val functionCallbacks = ChatProviders.getChatActionsProvider().current
-    val isNetworkAvailable by rootViewModel.searchActiveState.collectAsState()
+    val chatEvents = ChatProviders.getChatActionsProvider().current
+    val isNetworkAvailable by rootViewModel.connectedState.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // The early return changes the composition structure. The view models and the second
     // BackHandler only enter composition once isNetworkAvailable is true.
     if (!isNetworkAvailable) {
         BackHandler(enabled = true) {
-            if (tag.validator.isLoggable(LogLevel.DEBUG, tag.tag)) {
-                tag.delegate.log(LogLevel.DEBUG, tag.tag, "Channel onBackPressed")
+            if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+                logger.delegate.log(LogLevel.DEBUG, logger.tag, "Channel onBackPressed")
             }
             onBack()
         }
-        ChatScreenTheme(dateFormatter = dateFormatter) {
+        AppTheme(dateFormatter = dateFormatter) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
@@ -144,7 +143,7 @@ fun MessagesScreen(
             showSystemMessages = showSystemMessages,
             deletedMessageVisibility = deletedMessageVisibility,
             messageFooterVisibility = messageFooterVisibility,
-            chatEvents = functionCallbacks,
+            chatEvents = chatEvents,
         )
     )
     val composerViewModel = viewModel<MessageComposerViewModel>(
@@ -157,33 +156,33 @@ fun MessagesScreen(
 
     // Non-member of a community who was not rejected
     val canParticipate = channel.isCommunity &&
-        rootViewModel.memberRoleState.value != MemberStatus.Member.code &&
-        rootViewModel.memberRoleState.value != MemberStatus.Disapproved.code
+        rootViewModel.memberStatusState.value != MemberStatus.Member.code &&
+        rootViewModel.memberStatusState.value != MemberStatus.Disapproved.code
     // Rejected, or not yet a member of a private community
     val isReadOnly = channel.isCommunity && (
-        rootViewModel.memberRoleState.value == MemberStatus.Disapproved.code ||
-            (channel.isPrivateCommunity && rootViewModel.memberRoleState.value != MemberStatus.Member.code)
+        rootViewModel.memberStatusState.value == MemberStatus.Disapproved.code ||
+            (channel.isPrivateCommunity && rootViewModel.memberStatusState.value != MemberStatus.Member.code)
         )
     // Disapproved always implies isReadOnly. Such a user gets no composer and the unavailable
     // panel, never a join panel.
     val isDisapproved = channel.isCommunity &&
-        rootViewModel.memberRoleState.value == MemberStatus.Disapproved.code
+        rootViewModel.memberStatusState.value == MemberStatus.Disapproved.code
 
     // Each back press undoes exactly one layer, in this order: the attachments popup, then the
     // message overlay, then the open thread, and only then the screen itself. Keyed on channel, so
     // the captured channel membership stays current.
-    val handleBack: () -> Unit = remember(tag, messagesViewModel, popViewModel, composerViewModel, onBack, channel) {
+    val handleBack: () -> Unit = remember(logger, messagesViewModel, popViewModel, composerViewModel, onBack, channel) {
         {
-            if (tag.validator.isLoggable(LogLevel.DEBUG, tag.tag)) {
-                tag.delegate.log(LogLevel.DEBUG, tag.tag, "BACK HANDLER CALLED")
+            if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+                logger.delegate.log(LogLevel.DEBUG, logger.tag, "BACK HANDLER CALLED")
             }
             val isInThread = messagesViewModel.isInThread
             val isOverlayShowing = messagesViewModel.isOverlayShowing()
             when {
                 popViewModel.isVisible() -> popViewModel.setVisible(false)
                 isOverlayShowing -> {
-                    if (tag.validator.isLoggable(LogLevel.DEBUG, tag.tag)) {
-                        tag.delegate.log(LogLevel.DEBUG, tag.tag, "showing overlay")
+                    if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+                        logger.delegate.log(LogLevel.DEBUG, logger.tag, "showing overlay")
                     }
                     messagesViewModel.dismissOverlay(null)
                 }
@@ -210,12 +209,12 @@ fun MessagesScreen(
     // passed is null rather than false.
     LaunchedEffect(channelId) {
         val user = ChatClient.instance().getCurrentUser()
-        functionCallbacks.applyMemberSelection(channel.ownCapabilities, user?.let { isChannelOwner(channel, it) })
+        chatEvents.onChannelOpened(channel.ownCapabilities, user?.let { isChannelOwner(channel, it) })
     }
 
     BackHandler(enabled = true) {
-        if (tag.validator.isLoggable(LogLevel.DEBUG, tag.tag)) {
-            tag.delegate.log(LogLevel.DEBUG, tag.tag, "Channel onBackPressed")
+        if (logger.validator.isLoggable(LogLevel.DEBUG, logger.tag)) {
+            logger.delegate.log(LogLevel.DEBUG, logger.tag, "Channel onBackPressed")
         }
         handleBack()
     }
@@ -228,7 +227,7 @@ fun MessagesScreen(
         channel.ownCapabilities.contains("upload-image"),
     )
 
-    ChatScreenTheme(
+    AppTheme(
         dateFormatter = dateFormatter,
         attachmentsPickerTabFactories = tabFactories,
     ) {
@@ -340,8 +339,8 @@ private fun BoxScope.MessagesScreenPopupMenus(
                 messagesViewModel.performMessageAction(action)
             },
             { messagesViewModel.showMessageReactions(selectedMessage) },
-            ChatTheme.shapes.popupMenu,
-            ChatTheme.colors.overlay,
+            AppTheme.shapes.popupMenu,
+            AppTheme.colors.overlay,
             onDismiss = { messagesViewModel.dismissPopup() },
         )
     }
@@ -378,7 +377,7 @@ internal fun BoxScope.ParticipateNonPrivateCommunityPanel(messagesViewModel: Mes
         Button(
             modifier = Modifier.height(28.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = ChatTheme.colors.primaryAccent,
+                backgroundColor = AppTheme.colors.primaryAccent,
                 contentColor = Color(0xFFFFFFFF),
             ),
             shape = RoundedCornerShape(20.dp),
@@ -403,7 +402,7 @@ internal fun BoxScope.ParticipateNonPrivateCommunityPanel(messagesViewModel: Mes
 @Composable
 internal fun BoxScope.ParticipatePrivateCommunityPanel(
     messagesViewModel: MessagesViewModel,
-    rootViewModel: RootViewModel,
+    rootViewModel: ChannelListViewModel,
 ) {
     Column(
         modifier = Modifier
@@ -429,10 +428,10 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
             )
             // Any status other than NotSet counts as already requested. Only the colour and label
             // change, and the click handler stays the same.
-            val buttonColor = if (rootViewModel.memberRoleState.value != MemberStatus.NotSet.code) {
-                ChatTheme.colors.disabled
+            val buttonColor = if (rootViewModel.memberStatusState.value != MemberStatus.NotSet.code) {
+                AppTheme.colors.disabled
             } else {
-                ChatTheme.colors.primaryAccent
+                AppTheme.colors.primaryAccent
             }
             Button(
                 modifier = Modifier.height(28.dp),
@@ -444,7 +443,7 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
                 onClick = { messagesViewModel.memberActions.requestJoin() },
             ) {
-                val labelRes = if (rootViewModel.memberRoleState.value != MemberStatus.NotSet.code) {
+                val labelRes = if (rootViewModel.memberStatusState.value != MemberStatus.NotSet.code) {
                     R.string.join_requested
                 } else {
                     R.string.request_to_join
@@ -475,7 +474,7 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
                     color = Color(0xFFFFFFFF),
                     fontSize = 15.sp,
                     textAlign = TextAlign.Center,
-                    style = ChatTheme.typography.title,
+                    style = AppTheme.typography.title,
                 )
                 Text(
                     text = "\ud83d\ude0e",
@@ -486,14 +485,14 @@ internal fun BoxScope.ParticipatePrivateCommunityPanel(
         Row(modifier = Modifier.fillMaxWidth()) {
             Column(
                 modifier = Modifier
-                    .background(ChatTheme.colors.barsBackground)
+                    .background(AppTheme.colors.barsBackground)
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp, vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
                     text = stringResource(R.string.private_community_notice),
-                    color = ChatTheme.colors.textLowEmphasis,
+                    color = AppTheme.colors.textLowEmphasis,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center,
                 )
@@ -604,14 +603,14 @@ internal fun BoxScope.CommunityUnavailablePanel() {
     ) {
         Column(
             modifier = Modifier
-                .background(ChatTheme.colors.barsBackground)
+                .background(AppTheme.colors.barsBackground)
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(modifier = Modifier.size(8.dp))
             Text(
                 text = stringResource(R.string.community_unavailable),
-                color = ChatTheme.colors.textLowEmphasis,
+                color = AppTheme.colors.textLowEmphasis,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
             )
@@ -675,7 +674,7 @@ private fun MessageModerationDialog(
             },
             Modifier.background(
                 shape = MaterialTheme.shapes.medium,
-                color = ChatTheme.colors.barsBackground,
+                color = AppTheme.colors.barsBackground,
             ),
         )
     }
